@@ -1,0 +1,27 @@
+package unnamed;
+
+class DeviceUpdate implements Runnable {
+    final ReceiveCallback callback;
+    final Device device;
+    final boolean clearSelection;
+
+    DeviceUpdate(ReceiveCallback receiveCallback, Device foundDevice, boolean clear) {
+        this.callback = receiveCallback;
+        this.device = foundDevice;
+        this.clearSelection = clear;
+    }
+
+    @Override
+    public void run() {
+        final ChoiceList window = callback.task.owner.getWindow();
+        // A null device adds nothing; only the finished flag is then acted on.
+        if (device != null) {
+            callback.task.owner.dataSource.addDevice(device);
+            window.setDevice(device.getName(), null);
+        }
+        // When the scan reports it has finished, the title bar is removed.
+        if (this.clearSelection) {
+            window.setTitle((TitleBar) null);
+        }
+    }
+}

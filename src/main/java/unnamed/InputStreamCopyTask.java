@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Copies the stream given to the constructor. The in argument of transfer is ignored.
+ */
+final class InputStreamCopyTask extends AbstractStreamTask {
+
+    final InputStream input;
+
+    InputStreamCopyTask(String filename, int access, InputStream in) {
+        super(filename, access);
+        input = in;
+
+    }
+
+    @Override
+    protected void transfer(InputStream in, OutputStream out, Object job) {
+        AbstractStreamTask.copy(input, out);
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+/**
+ * Sends the current position to a configured live address, throttled by a LocationThrottle built
+ * from the interval settings.
+ */
+public class LiveTracking implements SettingListener, Runnable, LocationListener {
+
+    private static PluginHost host;
+    private static LiveTracking instance;
+    private boolean active;
+    private String liveName;
+    private String liveAddress;
+    private LiveMessage sender;
+    private LocationThrottle tracker = null;
+
+    public static void shutdown(PluginHost pluginHost) {
+        host = null;
+        instance = null;
+    }
+
+    @Override
+    public synchronized void onSetting(String key) {
+        // Only the "live track" key is handled; the name and address are reread along with it.
+        if (key.equals("live track")) {
+            this.active = "true".equals(Settings.getInstance().get(key));
+            this.liveName = Settings.getInstance().get("live name");
+            this.liveAddress = Settings.getInstance().get("live address");
+
+            LocationService locationService = host.getLocationService();
+            // Without a location service the flag still changes, but no listener is added or
+            // removed.
+            if (locationService != null) {
+                if (this.active) {
+                    // The throttle is built on first use only, so later interval setting changes
+                    // do not rebuild it.
+                    this.getTracker();
+                    locationService.addListener(tracker);
+                } else {
+                    locationService.removeListener(tracker);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLocation(LocationStatus status, LocationUpdate update) {
+        // A message is built only for state 1, a valid update and position, active tracking and a
+        // non-empty address.
+        if (status != null && status.getState() == 1) {
+
+            if (update != null && update.isValid()) {
+                Coordinate position = update.getPosition();
+                if (position.isValid() && this.active && (this.liveAddress != null) && (this.liveAddress.length() > 0)) {
+                    // run reads sender under the same lock, so it sees either the old or the new
+                    // message.
+                    synchronized (this) {
+                        this.sender = new LiveMessage(2, null, this.liveAddress, this.liveName, position);
+                    }
+                    // If several positions arrive before the task runs, only the latest message is
+                    // sent.
+                    TaskQueue.schedule(this, 3457);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getPriority() {
+        return 1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            synchronized (this) {
+                if (this.sender != null) {
+                    this.sender.send();
+                }
+            }
+        } catch (Exception ex) {
+            Log.error("Live tracking error", ex);
+        }
+    }
+
+    public LocationListener getTracker() {
+        if (this.tracker == null) {
+            // Seconds are converted to milliseconds, e.g. 30 becomes 30000.
+            final int mSecs = Settings.getInstance().getInt("live intervall seconds") * 1000;
+            final int dist = Settings.getInstance().getInt("live intervall meters");
+            this.tracker = new LocationThrottle(this, mSecs, dist);
+        }
+        return this.tracker;
+    }
+
+    @Override
+    public String toString() {
+        return "Live Tracking";
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Equality is by title, as in the other modules.
+        return other != null ? toString().equals(other.toString()) : false;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Binds the receiver at the selected choice index to the owner and starts it, with a
+ * ReceiveCallback for results.
+ */
+class ReceiveStartTask extends NamedTask {
+    final DeviceChooser owner;
+    final ChoiceItem selector;
+    final DeviceReceiver[] devices;
+    final TextItem statusView;
+
+    ReceiveStartTask(DeviceChooser chooser, String name, ChoiceItem choice, DeviceReceiver[] receivers, TextItem status) {
+        this.owner = chooser;
+        this.selector = choice;
+        this.devices = receivers;
+        this.statusView = status;
+        super(name);
+    }
+
+    @Override
+    protected void execute() {
+        final int index = this.selector.getSelectedIndex();
+        // A negative index means nothing is selected, so the service is left unchanged.
+        if (index >= 0) {
+            owner.service = devices[index];
+            try {
+                owner.service.start(new ReceiveCallback(this), null);
+            } catch (Exception e) {
+                Log.reportError("startReceive", e);
+            }
+        }
+    }
+}

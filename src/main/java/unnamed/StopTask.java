@@ -1,0 +1,22 @@
+package unnamed;
+
+class StopTask extends NamedTask {
+    final DeviceChooser owner;
+
+    StopTask(DeviceChooser chooser, String name) {
+        this.owner = chooser;
+        super(name);
+    }
+
+    @Override
+    protected void execute() {
+        // A null service is skipped, and stop failures are only logged.
+        if (owner.service != null) {
+            try {
+                owner.service.stop();
+            } catch (Exception e) {
+                Log.reportError("Stop", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+public class SyncWindow extends Form implements CommandListener, ChangeListener, Runnable {
+
+    private static final Command cancelCommand = AppContext.backCommand;
+
+    public static Command loginCommand = new Command("Anmelden", 8, 2);
+
+    MessagePanel progressPanel;
+    private MessagePanel progressPanelCopy;
+
+    private Screen previousScreen;
+    private String title;
+    private String text;
+    boolean changed;
+
+    private int state = 0;
+    private String syncUrl = "https://lic.vendor.example/vendor";
+
+    RemoteSyncClient syncJob = null;
+
+
+    private int flags;
+
+    SyncWindow selfRef;
+
+    public SyncWindow(int flags) {
+        super("Synchronisieren");
+        this.flags = flags;
+        setHeader((Title) null);
+        addCommand(cancelCommand);
+        addCommand(loginCommand);
+        setCommandListener(this);
+        setChangeListener(this);
+        selfRef = this;
+    }
+
+    public void startSync() {
+        previousScreen = AppContext.display().getCurrent();
+        clear();
+        AppContext.display().setCurrent(this);
+
+        try {
+            trySyncWithStoredLogin();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Log.error("Daten Abgleich fehlgeschlagen!" + ex, ex);
+        }
+    }
+
+    @Override
+    public void hide() {
+        setHeader((Title) null);
+        AppContext.display().setCurrent(previousScreen);
+        onActivated(isChanged());
+    }
+
+    protected void onActivated(boolean changed) {
+    }
+
+    public SyncWindow() {
+        this(11);
+    }
+
+    @Override
+    public void onEvent(Event evt) {
+    }
+
+    @Override
+    public void run() {
+        if (title != null) {
+            if (progressPanel == null) {
+                progressPanel = new MessagePanel(null, null);
+                insert(0, progressPanel);
+                progressPanelCopy = progressPanel;
+            }
+
+            progressPanelCopy.setLabel(title);
+            progressPanelCopy.setText(text);
+        } else {
+            setHeader((Title) null);
+        }
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+    private void openLoginDialog() {
+        new LoginSyncListener(this, this).show();
+    }
+
+    private void trySyncWithStoredLogin() throws Exception {
+        LoginData logindata = LoginData.loadStored();
+
+        if (logindata == null || !logindata.isValid()) {
+            openLoginDialog();
+            return;
+        }
+
+        performSync(logindata);
+    }
+
+    void performSync(LoginData logindata) throws Exception {
+        String serverUrl = syncUrl;
+
+        clear();
+
+        Title title = new Title("Synchronisiere");
+        setHeader(title);
+
+        if (logindata == null || !logindata.isValid()) {
+            throw new Exception("Invalid LoginData!");
+        }
+
+        String username = logindata.getUsername();
+        String password = logindata.getPassword();
+        syncJob = new SyncSession(this, serverUrl, Config.getInstance().getPath("app"), username, password, flags);
+        JobQueue.start(syncJob);
+    }
+
+    @Override
+    public void onCommand(Command cmd, Screen form) {
+        try {
+            if (cmd == cancelCommand) {
+                if (syncJob != null) {
+                    Dialogs.confirm("Frage", "Daten Abgleich läuft, willst du wirklich abbrechen?", new AbortConfirmListener(this, this));
+                } else {
+                    hide();
+                    setHeader((Title) null);
+                }
+            } else if (cmd == loginCommand) {
+                openLoginDialog();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+}
