@@ -1,6 +1,6 @@
 package unnamed;
 
-class AbortConfirmListener implements CommandListener {
+class AbortConfirmListener implements CommandHandler {
     final SyncWindow syncWindow;
     final SyncWindow window;
 
@@ -10,11 +10,11 @@ class AbortConfirmListener implements CommandListener {
     }
 
     @Override
-    public void onCommand(Command cmd, Screen form) {
-        if (cmd == Dialogs.yesCommand && syncWindow.syncJob != null) {
+    public void onCommand(UiCommand cmd, Screen form) {
+        if (cmd == Dialogs.YES && syncWindow.syncJob != null) {
             syncWindow.syncJob.cancel();
         }
 
-        AppContext.display().setCurrent(window);
+        App.getDisplay().setCurrent(window);
     }
 }

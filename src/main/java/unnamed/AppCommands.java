@@ -12,6 +12,12 @@ public class AppCommands implements MenuHandler {
         return "AppCommands";
     }
 
+    public static void init(PluginHost pluginHost) {
+        host = pluginHost;
+        instance = new AppCommands();
+        host.getMenu().addItem(getTitle(), "settings.png", ItemKind.DEFAULT, instance, new Integer(1));
+    }
+
     public static void shutdown(PluginHost pluginHost) {
         host = null;
         instance = null;

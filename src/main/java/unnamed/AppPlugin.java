@@ -10,6 +10,6 @@ final class AppPlugin extends PluginBase {
 
     @Override
     public void activate() {
-        AppModule.init(ModuleLoader.host);
+        AppCommands.init(ModuleLoader.host);
     }
 }

@@ -5,10 +5,10 @@ package unnamed;
  * command stops the service. Both paths return to the saved screen.
  */
 class DeviceChoiceListener implements CommandHandler {
-    final DeviceChooser owner;
+    final HeartRatePlugin owner;
     final Screen returnScreen;
 
-    DeviceChoiceListener(DeviceChooser chooser, Screen screen) {
+    DeviceChoiceListener(HeartRatePlugin chooser, Screen screen) {
         this.owner = chooser;
         this.returnScreen = screen;
     }
@@ -16,7 +16,7 @@ class DeviceChoiceListener implements CommandHandler {
     @Override
     public void onCommand(UiCommand command, Screen screen) {
         try {
-            if (command == ChoiceList.SELECT_COMMAND) {
+            if (command == ListScreen.SELECT_COMMAND) {
                 final int index = this.owner.heartRateWindow.getSelectedIndex();
                 final Device device = (Device) this.owner.dataSource.get(index);
                 Log.debug("deviceChoice: " + device);

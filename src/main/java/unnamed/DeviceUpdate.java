@@ -13,15 +13,15 @@ class DeviceUpdate implements Runnable {
 
     @Override
     public void run() {
-        final ChoiceList window = callback.task.owner.getWindow();
+        final ListScreen window = callback.task.owner.getWindow();
         // A null device adds nothing; only the finished flag is then acted on.
         if (device != null) {
-            callback.task.owner.dataSource.addDevice(device);
-            window.setDevice(device.getName(), null);
+            callback.task.owner.dataSource.add(device);
+            window.append(device.getName(), null);
         }
         // When the scan reports it has finished, the title bar is removed.
         if (this.clearSelection) {
-            window.setTitle((TitleBar) null);
+            window.setHeader((Title) null);
         }
     }
 }

@@ -17,7 +17,7 @@ class DialogButtonListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_NEUTRAL:
-                // Command type 7 marks an exit. exitSelected is set before the listener runs, so
+                // UiCommand type 7 marks an exit. exitSelected is set before the listener runs, so
                 // the listener can read it.
                 if (this.owner.commands[2].getCommandType() == 7) {
                     owner.exitSelected = true;

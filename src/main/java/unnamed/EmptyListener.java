@@ -1,13 +1,13 @@
 package unnamed;
 
-class EmptyListener implements CommandListener {
-        final SyncOwner owner;
+class EmptyListener implements CommandHandler {
+        final SyncWindow owner;
 
-        EmptyListener(SyncOwner owner) {
+        EmptyListener(SyncWindow owner) {
             this.owner = owner;
         }
 
         @Override
-        public void onCommand(Command cmd, Screen form) {
+        public void onCommand(UiCommand cmd, Screen form) {
         }
     }

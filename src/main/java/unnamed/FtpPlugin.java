@@ -1,8 +1,8 @@
 package unnamed;
 
-public class FtpPlugin implements Plugin2 {
+public class FtpPlugin implements MenuHandler {
 
-    static MapState app;
+    static PluginHost app;
     static FtpPlugin instance;
 
     private FtpPlugin() {
@@ -12,12 +12,12 @@ public class FtpPlugin implements Plugin2 {
         return "FileSyncFtp";
     }
 
-    public static void init(MapState app) {
+    public static void init(PluginHost app) {
         FtpPlugin.app = app;
 
         instance = new FtpPlugin();
-        FtpPlugin.app.getMenu().addItem(Strings.FTP_TITLE, "load.png", Strings.FTP_MENU_HINT, instance, new Integer(1));
-        FtpPlugin.app.getMenu().update();
+        FtpPlugin.app.getMenu().addItem(Texts.FTP_TITLE, "load.png", Texts.FTP_MENU_HINT, instance, new Integer(1));
+        FtpPlugin.app.getMenu().refresh();
     }
 
     @Override

@@ -17,16 +17,16 @@ class FtpServerListener extends FtpServer {
 	
 	@Override
 	public void onError(Exception ex) {
-		AppContext.runOnUiThread(new ServerErrorNotifier(this, ex));
+		App.post(new ServerErrorNotifier(this, ex));
 	}
 
 	@Override
 	public void onStarted() {
 		try {
 			String ip = getLocalAddress();
-			AppContext.runOnUiThread(new ServerIpDisplay(this, ip));
+			App.post(new ServerIpDisplay(this, ip));
 		} catch (Exception ex) {
-			AppContext.runOnUiThread(new ServerIpErrorNotifier(this, ex));
+			App.post(new ServerIpErrorNotifier(this, ex));
 		}
 	}
 }

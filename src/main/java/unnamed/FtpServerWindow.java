@@ -1,10 +1,10 @@
 package unnamed;
 
-class FtpServerWindow extends Form implements CommandListener {
+class FtpServerWindow extends FormScreen implements CommandHandler {
 
-    private static final Command closeCommand = AppContext.backCommand;
+    private static final UiCommand closeCommand = App.BACK;
 
-    private MessagePanel statusLabel;
+    private TextItem statusLabel;
     TextField logField;
 
     private FtpServer ftpServer;
@@ -13,7 +13,7 @@ class FtpServerWindow extends Form implements CommandListener {
     private FtpServerWindow self = this;
 
     public FtpServerWindow() {
-        super(Strings.FTP_TITLE);
+        super(Texts.FTP_TITLE);
 
         setHeader((Title) null);
         addCommand(closeCommand);
@@ -21,14 +21,14 @@ class FtpServerWindow extends Form implements CommandListener {
     }
 
     public void show() {
-        statusLabel = new MessagePanel(null, Strings.FTP_STATUS);
+        statusLabel = new TextItem(null, Texts.FTP_STATUS);
         append(statusLabel);
 		logField = new TextField(null, "-", 100, 0);
 		append(logField);
 		append(new Spacer(10, 10));
-		setMessage(Strings.FTP_MESSAGE);
+		setMessage(Texts.FTP_MESSAGE);
 
-        AppContext.display().setCurrent(this);
+        App.getDisplay().setCurrent(this);
 
         try {
             startServer();
@@ -36,19 +36,19 @@ class FtpServerWindow extends Form implements CommandListener {
             Log.error("Start FTP-Server fehlgeschlagen!", ex);
         }
 		
-		AppContext.wakeLock.acquire();
+		App.wakeLock.acquire();
     }
 
     public void stop() {
         setHeader((Title)null);
         stopped = true;
-		AppContext.wakeLock.release();
-        AppContext.display().setCurrent(AppContext.getInstance().mainScreen);
+		App.wakeLock.release();
+        App.getDisplay().setCurrent(App.getInstance().mainScreen);
 		stopServer();
     }
 
     private void startServer() {
-        setHeader(new Title(Strings.FTP_STARTING));
+        setHeader(new Title(Texts.FTP_STARTING));
 
         ftpServer = new FtpServerListener(this);
 
@@ -64,7 +64,7 @@ class FtpServerWindow extends Form implements CommandListener {
     }
 
     @Override
-    public void onCommand(Command cmd, Screen form) {
+    public void onCommand(UiCommand cmd, Screen form) {
         try {
             if (cmd == closeCommand) {
                 stop();

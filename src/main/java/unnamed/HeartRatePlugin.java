@@ -1,33 +1,40 @@
 package unnamed;
 
-public class HeartRatePlugin implements Plugin2 {
+public class HeartRatePlugin implements MenuHandler {
 
-	private static MapState app = null;
+	private static PluginHost app = null;
 	private static HeartRatePlugin instance = null;
 
-	HeartRateForm heartRateWindow;
+	ListScreen heartRateWindow;
 	ObjectList dataSource;
-	HeartRateService service;
+	DeviceReceiver service;
 
 	public static String getName() {
 		return "HeartRate";
 	}
 
-	public static void init(final MapState mapState) {
+	public static void init(PluginHost host) {
+		app = host;
+		instance = new HeartRatePlugin();
+		app.getMenu().addItem(Texts.HEART_RATE_TITLE, "heartrate.png", Texts.HEART_RATE_HEADER, instance, new Integer(1));
+		app.getMenu().refresh();
+	}
+
+	public static void shutdown(final PluginHost mapState) {
 		app = null;
 		instance = null;
 	}
 
-	final HeartRateForm getWindow() {
+	final ListScreen getWindow() {
 		if (heartRateWindow == null) {
 
 			dataSource = new ObjectList();
-			heartRateWindow = new HeartRateForm(Strings.HEART_RATE_TITLE, 1);
+			heartRateWindow = new ListScreen(Texts.HEART_RATE_TITLE, 1);
 
-			Screen returnScreen = AppContext.display().getCurrent();
-			AppContext.display().setCurrent(heartRateWindow);
-			heartRateWindow.setHeader(new Title(Strings.HEART_RATE_HEADER));
-			heartRateWindow.setBackCommand(AppContext.backCommand);
+			Screen returnScreen = App.getDisplay().getCurrent();
+			App.getDisplay().setCurrent(heartRateWindow);
+			heartRateWindow.setHeader(new Title(Texts.HEART_RATE_HEADER));
+			heartRateWindow.setBackCommand(App.BACK);
 			heartRateWindow.setCommandListener(new DeviceChoiceListener(this, returnScreen));
 		}
 
@@ -37,7 +44,7 @@ public class HeartRatePlugin implements Plugin2 {
 	@Override
 	public void onAction(final Object action) {
 		Log.debug("HeartRate - onMenuItemSelected");
-		HeartRateService[] services = HeartRateServices.getInstance().getServices();
+		DeviceReceiver[] services = HeartRateServices.getInstance().getServices();
 		Log.debug("HearRateServices found: " + services.length);
 
 		String[] list = new String[services.length];
@@ -46,16 +53,16 @@ public class HeartRatePlugin implements Plugin2 {
 			list[i] = services[i].getName();
 		}
 
-		Form deviceForm = new Form(Strings.DEVICE_SELECT_TITLE);
-		ChoiceGroup deviceChooser = new ChoiceGroup(Strings.DEVICE_CHOICE_LABEL, 4, list, null);
+		FormScreen deviceForm = new FormScreen(Texts.DEVICE_SELECT_TITLE);
+		ChoiceItem deviceChooser = new ChoiceItem(Texts.DEVICE_CHOICE_LABEL, 4, list, null);
 		deviceForm.append(deviceChooser);
 
-		MessagePanel devicePlug = new MessagePanel(Strings.DEVICE_STATUS_LABEL, "");
+		TextItem devicePlug = new TextItem(Texts.DEVICE_STATUS_LABEL, "");
 		deviceForm.append(devicePlug);
 
-		deviceForm.append(new ReceiveStartTask(this, Strings.START_LABEL, deviceChooser, services, devicePlug));
-		deviceForm.append(new StopTask(this, Strings.STOP_LABEL));
-		AppContext.display().setCurrent(deviceForm);
+		deviceForm.append(new ReceiveStartTask(this, Texts.START_LABEL, deviceChooser, services, devicePlug));
+		deviceForm.append(new StopTask(this, Texts.STOP_LABEL));
+		App.getDisplay().setCurrent(deviceForm);
 	}
 
 

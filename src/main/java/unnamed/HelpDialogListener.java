@@ -1,6 +1,6 @@
 package unnamed;
 
-class HelpDialogListener implements CommandListener {
+class HelpDialogListener implements CommandHandler {
 	
 	final ServerIpDisplay owner;
 	
@@ -9,7 +9,7 @@ class HelpDialogListener implements CommandListener {
 	}
 	
 	@Override
-	public void onCommand(Command cmd, Screen form) {
+	public void onCommand(UiCommand cmd, Screen form) {
 		if(cmd == Dialogs.helpCommand) {
 			try {
 				owner.owner.window.stop();

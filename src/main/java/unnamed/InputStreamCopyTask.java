@@ -6,7 +6,7 @@ import java.io.OutputStream;
 /**
  * Copies the stream given to the constructor. The in argument of transfer is ignored.
  */
-final class InputStreamCopyTask extends AbstractStreamTask {
+final class InputStreamCopyTask extends FileTask {
 
     final InputStream input;
 
@@ -17,7 +17,7 @@ final class InputStreamCopyTask extends AbstractStreamTask {
     }
 
     @Override
-    protected void transfer(InputStream in, OutputStream out, Object job) {
-        AbstractStreamTask.copy(input, out);
+    protected void onResponse(InputStream in, OutputStream out, Object job) {
+        FileTask.copyStream(input, out);
     }
 }

@@ -37,8 +37,8 @@ public class IntentFileResolver {
                         // A denied read permission is shown to the user, and no copy is attempted.
                         if (perm == PackageManager.PERMISSION_DENIED) {
                             new AlertDialog.Builder(MIDlet.a())
-                                    .setMessage(Strings.permissionDeniedMessage)
-                                    .setTitle(Strings.alertTitle)
+                                    .setMessage(Texts.permissionDeniedMessage)
+                                    .setTitle(Texts.alertTitle)
                                     .setCancelable(true)
                                     .setNeutralButton("OK", new NoOpClickListener())
                                     .show();
@@ -65,7 +65,7 @@ public class IntentFileResolver {
                         }
                         // The file name is joined to the cache directory and then sanitized as a
                         // whole path.
-                        filename = PathUtils.join(dir, filename);
+                        filename = FileTask.joinPath(dir, filename);
                         filename = FileNameSanitizer.sanitize(filename);
                         InputStream i = res.openInputStream(data);
                         InputStreamCopyTask cp = new InputStreamCopyTask(filename, 3, i); // read/write access
@@ -76,7 +76,7 @@ public class IntentFileResolver {
                         return Uri.decode(data.toString());
                     }
                 } catch (Exception e) {
-                    ErrorLog.log("Error convertIntentToFile: ", e);
+                    Log.error("Error convertIntentToFile: ", e);
                 }
             }
         }

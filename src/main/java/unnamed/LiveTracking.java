@@ -14,6 +14,23 @@ public class LiveTracking implements SettingListener, Runnable, LocationListener
     private LiveMessage sender;
     private LocationThrottle tracker = null;
 
+    public static String getTitle() {
+        return "LiveTracking";
+    }
+
+    public static void init(PluginHost pluginHost) {
+        host = pluginHost;
+        instance = new LiveTracking();
+        Settings settings = Settings.getInstance();
+        settings.define("live track", "false", new SettingInfo(128, 2, 10, "live track", "Live Tracking"));
+        settings.define("live name", "", new SettingInfo(128, 0, 10, "live name", "Name"));
+        settings.define("live address", "", new SettingInfo(128, 0, 10, "live address", "Adresse"));
+        settings.define("live intervall seconds", "30", new SettingInfo(128, 1, 10, "live intervall seconds", "Intervall Sekunden"));
+        settings.define("live intervall meters", "100", new SettingInfo(128, 1, 10, "live intervall meters", "Intervall Meter"));
+        settings.addListener(instance);
+        instance.onSetting("live track");
+    }
+
     public static void shutdown(PluginHost pluginHost) {
         host = null;
         instance = null;

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class LoginDialog extends Form implements CommandListener {
-    public static Command okCommand = new Command(Strings.OK, 4, 2);
+public class LoginDialog extends FormScreen implements CommandHandler {
+    public static UiCommand okCommand = new UiCommand(Texts.OK, 4, 2);
 
     private Screen previousScreen;
     private TextField usernameField;
@@ -16,7 +16,7 @@ public class LoginDialog extends Form implements CommandListener {
             logindata = new LoginData("", "");
         }
 
-        addCommand(AppContext.backCommand);
+        addCommand(App.BACK);
         addCommand(okCommand);
         setCommandListener(this);
 
@@ -29,14 +29,14 @@ public class LoginDialog extends Form implements CommandListener {
 
     public void show() {
         Log.debug("show-1");
-        previousScreen = AppContext.display().getCurrent();
+        previousScreen = App.getDisplay().getCurrent();
         Log.debug("show-2");
-        AppContext.display().setCurrent(this);
+        App.getDisplay().setCurrent(this);
         Log.debug("show-3");
     }
 
     @Override
-    public void onCommand(Command cmd, Screen form) {
+    public void onCommand(UiCommand cmd, Screen form) {
         if (cmd == okCommand) {
             try {
                 LoginData logindata = new LoginData(usernameField.getString(), passwordField.getString());
@@ -52,6 +52,6 @@ public class LoginDialog extends Form implements CommandListener {
     }
 
     protected void onLoginDone(LoginData logindata) {
-        AppContext.display().setCurrent(previousScreen);
+        App.getDisplay().setCurrent(previousScreen);
     }
 }

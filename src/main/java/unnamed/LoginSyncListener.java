@@ -14,7 +14,7 @@ class LoginSyncListener extends LoginDialog {
         if (logindata == null || !logindata.isValid()) {
             hide();
         } else {
-            AppContext.display().setCurrent(parentWindow);
+            App.getDisplay().setCurrent(parentWindow);
 
             try {
                 syncWindow.performSync(logindata);

@@ -13,10 +13,8 @@ public class ModuleLoader {
         AppCommands.shutdown(host);
         LiveTracking.shutdown(host);
         TrackSearch.shutdown(host);
-        RecordModule.shutdown(host);
-        AppModule.shutdown(host);
         HistoryModule.shutdown(host);
-        DeviceChooser.shutdown(host);
+        HeartRatePlugin.shutdown(host);
         host = null;
     }
 
@@ -33,12 +31,12 @@ public class ModuleLoader {
         }
 
         if ((modules & 0x8) != 0) {
-            new RecordPlugin(RecordModule.getTitle(), true, false);
+            new RecordPlugin(LiveTracking.getTitle(), true, false);
         }
         if ((modules & 0x10) != 0) {
-            new AppPlugin(AppModule.getTitle(), true, false);
+            new AppPlugin(AppCommands.getTitle(), true, false);
         }
-        new StatusPlugin(StatusModule.getTitle(), DeviceProfile.supports(9),
+        new StatusPlugin(HeartRatePlugin.getName(), DeviceProfile.supports(9),
                 false);
 
         new HistoryPlugin(HistoryModule.getTitle(), true, false);

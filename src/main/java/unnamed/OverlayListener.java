@@ -13,7 +13,7 @@ class OverlayListener implements CommandHandler {
     public void onCommand(UiCommand command, Screen screen) {
         // Sync asks for confirmation first; the form is refilled only if the user agrees.
         if (command == OverlayModule.syncAction) {
-            (new SyncConfirmTask(this, 8)).show();
+            (new SyncConfirmTask(this, 8)).startSync();
         } else {
             App.getDisplay().setCurrent(owner.returnScreen);
             final String[] selected = OverlayModule.getCheckedFiles(this.form);

@@ -118,7 +118,7 @@ public class OverlayLoader2 implements ElementSource {
         int color = sc.getInt("Col", 1);
         lineStyle.color = resolveColor(color, useLineColor);
         lineStyle.width =  sc.getInt("Size", 103) - 100;
-        styleLibrary.resolve(lineStyle);
+        styleLibrary.addStyle(lineStyle);
 
         int artIndex = sc.getInt("Art", 1);
         if (artIndex != 1) {
@@ -133,7 +133,7 @@ public class OverlayLoader2 implements ElementSource {
         int color = sc.getInt("Col", 1);
         fillStyle.color = resolveColor(color, useAreaColor);
 
-        styleLibrary.resolve(fillStyle);
+        styleLibrary.addFillStyle(fillStyle);
 
         int artIndex = sc.getInt("Area", 1);
         switch (artIndex) {
@@ -231,7 +231,7 @@ public class OverlayLoader2 implements ElementSource {
     private int resolveColor(int col, boolean useAreaForPreference) throws Exception {
         if (col>0 && col<=9) {
             String colorKey = "Color" + ( col);
-            StyleEntry se = styleLibrary.getEntry(colorKey);
+            StyleEntry se = styleLibrary.findStyleEntry(colorKey);
             if (se==null) {
                 throw new Exception("No drawing style found \""+colorKey+"\"!");
             }

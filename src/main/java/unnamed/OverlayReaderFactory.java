@@ -46,9 +46,9 @@ public class OverlayReaderFactory {
 
         String fileName = FileTask.parentPath(name);
 
-        if ((styleSource = loadStyle(FileTask.join(fileName,
+        if ((styleSource = loadStyle(FileTask.joinPath(fileName,
                 "default.style.mf"))) == null) {
-            if ((styleSource = loadStyle(FileTask.join(fileName,
+            if ((styleSource = loadStyle(FileTask.joinPath(fileName,
                     "default.style.kml"))) != null)
                 return styleSource;
         }

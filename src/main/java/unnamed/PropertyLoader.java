@@ -15,7 +15,7 @@ class PropertyLoader extends FileTask {
     }
 
     @Override
-    protected void process(InputStream in, OutputStream out, Object context) {
+    protected void onResponse(InputStream in, OutputStream out, Object context) {
         propertyMap.load(in);
     }
 }

@@ -5,12 +5,12 @@ package unnamed;
  * ReceiveCallback for results.
  */
 class ReceiveStartTask extends NamedTask {
-    final DeviceChooser owner;
+    final HeartRatePlugin owner;
     final ChoiceItem selector;
     final DeviceReceiver[] devices;
     final TextItem statusView;
 
-    ReceiveStartTask(DeviceChooser chooser, String name, ChoiceItem choice, DeviceReceiver[] receivers, TextItem status) {
+    ReceiveStartTask(HeartRatePlugin chooser, String name, ChoiceItem choice, DeviceReceiver[] receivers, TextItem status) {
         this.owner = chooser;
         this.selector = choice;
         this.devices = receivers;

@@ -10,6 +10,6 @@ final class RecordPlugin extends PluginBase {
 
     @Override
     public void activate() {
-        RecordModule.init(ModuleLoader.host);
+        LiveTracking.init(ModuleLoader.host);
     }
 }

@@ -21,7 +21,7 @@ class ServerIpDisplay implements Runnable {
 			}
 
 			if((ip == null || ip.equals("127.0.0.1")) && !owner.window.stopped) {
-				Dialogs.show(Strings.NO_NETWORK_TITLE, Strings.NO_NETWORK_TEXT, new Command[] {
+				Dialogs.show(Texts.NO_NETWORK_TITLE, Texts.NO_NETWORK_TEXT, new UiCommand[] {
 					Dialogs.helpCommand, Dialogs.closeCommand
 				}, new HelpDialogListener(this));
 			}

@@ -10,6 +10,6 @@ final class StatusPlugin extends PluginBase {
 
     @Override
     public void activate() {
-        StatusModule.init(ModuleLoader.host);
+        HeartRatePlugin.init(ModuleLoader.host);
     }
 }

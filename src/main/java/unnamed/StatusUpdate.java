@@ -26,19 +26,19 @@ class StatusUpdate implements Runnable {
                 text = "Fehler, Vorgang abgebrochen!";
             }
 
-            owner.syncWindow.selfRef.insert(0, new MessagePanel(null, text));
+            owner.syncWindow.selfRef.insert(0, new TextItem(null, text));
             owner.syncWindow.changed = owner.syncWindow.syncJob.getSyncedCount() > 0;
             owner.syncWindow.syncJob = null;
         } else {
             if (owner.syncWindow.selfRef.progressPanel == null) {
-                owner.syncWindow.selfRef.progressPanel = new MessagePanel(null, null);
+                owner.syncWindow.selfRef.progressPanel = new TextItem(null, null);
                 owner.syncWindow.selfRef.insert(0, owner.syncWindow.selfRef.progressPanel);
             }
 
             if (type == RemoteSyncClient.STATUS_PROGRESS) {
-                owner.syncWindow.selfRef.progressPanel.setText(msg);
+                owner.syncWindow.selfRef.progressPanel.setMessage(msg);
             } else if (type == RemoteSyncClient.STATUS_DETAIL) {
-                owner.syncWindow.selfRef.progressPanel.setText(msg);
+                owner.syncWindow.selfRef.progressPanel.setMessage(msg);
             }
         }
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 class StopTask extends NamedTask {
-    final DeviceChooser owner;
+    final HeartRatePlugin owner;
 
-    StopTask(DeviceChooser chooser, String name) {
+    StopTask(HeartRatePlugin chooser, String name) {
         this.owner = chooser;
         super(name);
     }

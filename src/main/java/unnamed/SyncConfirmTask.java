@@ -1,6 +1,6 @@
 package unnamed;
 
-class SyncConfirmTask extends ConfirmDialog {
+class SyncConfirmTask extends SyncWindow {
     final OverlayListener owner;
 
     SyncConfirmTask(OverlayListener listener, int type) {

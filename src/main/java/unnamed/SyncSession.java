@@ -10,7 +10,7 @@ class SyncSession extends RemoteSyncClient {
 
     @Override
     protected void onStatus(int type, String msg) {
-        AppContext.runOnUiThread(new StatusUpdate(this, type, this, msg));
+        App.post(new StatusUpdate(this, type, this, msg));
     }
 
     @Override

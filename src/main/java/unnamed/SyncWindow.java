@@ -1,13 +1,13 @@
 package unnamed;
 
-public class SyncWindow extends Form implements CommandListener, ChangeListener, Runnable {
+public class SyncWindow extends FormScreen implements CommandHandler, ChangeListener, Runnable {
 
-    private static final Command cancelCommand = AppContext.backCommand;
+    private static final UiCommand cancelCommand = App.BACK;
 
-    public static Command loginCommand = new Command("Anmelden", 8, 2);
+    public static UiCommand loginCommand = new UiCommand("Anmelden", 8, 2);
 
-    MessagePanel progressPanel;
-    private MessagePanel progressPanelCopy;
+    TextItem progressPanel;
+    private TextItem progressPanelCopy;
 
     private Screen previousScreen;
     private String title;
@@ -36,9 +36,9 @@ public class SyncWindow extends Form implements CommandListener, ChangeListener,
     }
 
     public void startSync() {
-        previousScreen = AppContext.display().getCurrent();
+        previousScreen = App.getDisplay().getCurrent();
         clear();
-        AppContext.display().setCurrent(this);
+        App.getDisplay().setCurrent(this);
 
         try {
             trySyncWithStoredLogin();
@@ -51,7 +51,7 @@ public class SyncWindow extends Form implements CommandListener, ChangeListener,
     @Override
     public void hide() {
         setHeader((Title) null);
-        AppContext.display().setCurrent(previousScreen);
+        App.getDisplay().setCurrent(previousScreen);
         onActivated(isChanged());
     }
 
@@ -70,13 +70,13 @@ public class SyncWindow extends Form implements CommandListener, ChangeListener,
     public void run() {
         if (title != null) {
             if (progressPanel == null) {
-                progressPanel = new MessagePanel(null, null);
+                progressPanel = new TextItem(null, null);
                 insert(0, progressPanel);
                 progressPanelCopy = progressPanel;
             }
 
             progressPanelCopy.setLabel(title);
-            progressPanelCopy.setText(text);
+            progressPanelCopy.setMessage(text);
         } else {
             setHeader((Title) null);
         }
@@ -102,7 +102,8 @@ public class SyncWindow extends Form implements CommandListener, ChangeListener,
     }
 
     void performSync(LoginData logindata) throws Exception {
-        String serverUrl = syncUrl;
+        String configuredUrl = Settings.getInstance().get("sync url");
+        String serverUrl = PathUtil.isEmpty(configuredUrl) ? syncUrl : configuredUrl;
 
         clear();
 
@@ -116,11 +117,11 @@ public class SyncWindow extends Form implements CommandListener, ChangeListener,
         String username = logindata.getUsername();
         String password = logindata.getPassword();
         syncJob = new SyncSession(this, serverUrl, Config.getInstance().getPath("app"), username, password, flags);
-        JobQueue.start(syncJob);
+        TaskQueue.start(syncJob);
     }
 
     @Override
-    public void onCommand(Command cmd, Screen form) {
+    public void onCommand(UiCommand cmd, Screen form) {
         try {
             if (cmd == cancelCommand) {
                 if (syncJob != null) {

@@ -30,7 +30,7 @@ class UserObjectSaxHandler extends DefaultHandler {
                 // The transform takes lon first and returns lon, lat in that order.
                 if (owner.transform != null) {
                     double[] new_coord = owner.transform
-                            .convert(owner.lon, owner.lat);
+                            .transform(owner.lon, owner.lat);
                     owner.lon = new_coord[0];
                     owner.lat = new_coord[1];
                 }

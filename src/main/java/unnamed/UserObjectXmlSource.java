@@ -103,7 +103,7 @@ public class UserObjectXmlSource implements ElementSource {
             e = new PathElement();
             e.type = ((UserObjectRecord) records.elementAt(0)).name;
             e.points = points;
-            e.style = ColorStyleLibrary.lineStyleFor(styleProvider, type);
+            e.style = ColorStyleLibrary.lookupStyle(styleProvider, type);
         }
         return e;
     }

@@ -15,7 +15,7 @@ class XmlFileLoader extends FileTask {
     }
 
     @Override
-    protected void load(InputStream input, OutputStream cache, Object param) {
+    protected void onResponse(InputStream input, OutputStream cache, Object param) {
         owner.parse2(input);
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the host app's routing modes.
+package unnamed;
+
+public enum RouteMode {
+    DEFAULT, SHORTEST
+}
