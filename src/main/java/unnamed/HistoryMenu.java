@@ -10,6 +10,8 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
     private static final UiCommand deleteAction = new UiCommand(Texts.DELETE, 8, 2);
     private static final UiCommand clearAction = new UiCommand(Texts.CLEAR_HISTORY, 8, 3);
     private Screen previous;
+    /** The store index of each row, since entries without a name get no row. */
+    private final ObjectList rowEntries = new ObjectList();
     /**
      * Read once per menu instance; it feeds the waypoint icon lookup.
      */
@@ -39,6 +41,7 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
     final void addTracks() {
         // Rebuilds the whole list from the store each time.
         deleteAll();
+        rowEntries.clear();
 
         int numberOfTracks = HistoryStore.INSTANCE.size();
         for (int i = 0; i < numberOfTracks; i++) {
@@ -57,6 +60,8 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
             // per match.
             if (track instanceof TrackEntry)
                 append(this.createTrackItem((TrackEntry) track));
+            while (rowEntries.size() < size())
+                rowEntries.add(i);
         }
     }
 
@@ -95,12 +100,12 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
                 App.getDisplay().setCurrent(this.previous);
             } else if (command == deleteAction) {
                 HistoryStore.INSTANCE.get(this.getSelectedIndex());
-                final int index = this.getSelectedIndex();
+                final int index = (Integer) rowEntries.get(this.getSelectedIndex());
                 HistoryStore.INSTANCE.remove(index);
                 this.addTracks();
             } else if (command == openAction || command == selectAction) {
                 App.getDisplay().setCurrent(this.previous);
-                final int index = this.getSelectedIndex();
+                final int index = (Integer) rowEntries.get(this.getSelectedIndex());
                 HistoryStore.INSTANCE.get(index).open();
             } else if (command == clearAction) {
                 // Clearing happens only after confirmation, in ClearConfirmListener.
