@@ -46,7 +46,11 @@ public class Settings {
             toTell = new ArrayList<SettingListener>(listeners);
         }
         for (SettingListener listener : toTell) {
-            listener.onSetting(key);
+            try {
+                listener.onSetting(key);
+            } catch (RuntimeException e) {
+                Log.error("Setting listener failed: " + key, e);
+            }
         }
     }
 

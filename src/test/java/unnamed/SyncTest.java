@@ -50,22 +50,53 @@ public class SyncTest {
         Files.write(file, data);
     }
 
-    /** Runs one sync (flags 11) in a SyncWindow and returns the window's text lines, oldest first. */
-    private List<String> sync(String password) {
-        SyncWindow window = new SyncWindow(11);
-        SyncSession session = new SyncSession(window, server.getAddress(), local.toString(), "anna", password, 11);
-        window.syncJob = session;
-        session.run();
+    /** Runs one sync (flags 11) from its start with a stored login; gives the window's lines, oldest first. */
+    private List<String> sync(String password) throws InterruptedException {
+        LoginData.save(new LoginData("anna", password));
+        return lines(start(new SyncWindow()));
+    }
+
+    private SyncWindow start(SyncWindow window) throws InterruptedException {
+        Config.getInstance().setRoot(local.toString());
+        Settings.getInstance().set("sync url", server.getAddress());
+        window.startSync();
+        assertTrue(TaskQueue.awaitIdle(20000));
+        return window;
+    }
+
+    private static List<String> lines(SyncWindow window) {
         List<String> lines = new ArrayList<>();
         for (int i = window.size() - 1; i >= 0; i--) {
             if (window.get(i) instanceof TextItem item && item.getMessage() != null) {
                 lines.add(item.getMessage());
             }
         }
-        if (session.error == null) {
-            assertNull(window.syncJob);
-        }
         return lines;
+    }
+
+    @Test
+    public void loginDialogStoresItsValuesAndOverlaySyncOnlyDownloadsOverlays() throws Exception {
+        write(local.resolve("tracks/a.gpx"), new byte[]{1});
+        write(remote.resolve("overlays/o.kml"), new byte[]{2});
+        Preferences.getInstance().putStringArray("prop.logindata", new String[0]);
+        SyncWindow window = start(new SyncWindow(8));
+        LoginDialog login = (LoginDialog) App.getDisplay().getCurrent();
+        login.fire(LoginDialog.okCommand);
+        assertTrue(App.getDisplay().getCurrent() == window);
+        assertTrue(lines(window).isEmpty());
+
+        window.fire(SyncWindow.loginCommand);
+        login = (LoginDialog) App.getDisplay().getCurrent();
+        ((TextField) login.get(0)).setString("anna");
+        ((TextField) login.get(1)).setString("geheim");
+        login.fire(LoginDialog.okCommand);
+        assertTrue(TaskQueue.awaitIdle(20000));
+        assertArrayEquals(new String[]{"anna", "geheim"}, Preferences.getInstance().getStringArray("prop.logindata"));
+        assertEquals("Erfolgreich abgeschlossen.", lines(window).get(lines(window).size() - 1));
+        assertTrue(Files.exists(local.resolve("overlays/o.kml")));
+        assertTrue(Files.notExists(remote.resolve("tracks/a.gpx")));
+        window.fire(App.BACK);
+        assertTrue(window.isChanged());
     }
 
     @Test
