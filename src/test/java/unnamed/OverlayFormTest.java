@@ -44,6 +44,7 @@ public class OverlayFormTest {
 
         host.getToolsMenu().find(Texts.OVERLAYS).select();
         form = (FormScreen) App.getDisplay().getCurrent();
+        Preferences.getInstance().putStringArray("prop.logindata", new String[0]);
         form.fire(OverlayModule.syncAction);
         SyncWindow sync = (SyncWindow) App.getDisplay().getCurrent().previous;
         Files.write(new File(overlays, "c.ovl").toPath(), OVL.getBytes());
