@@ -25,6 +25,7 @@ class ToggleUpdatesTask implements Runnable {
         if (stopRequested) {
             if (provider.locationManager != null) {
                 provider.locationManager.removeUpdates(provider.listener);
+                provider.locationManager.removeUpdates(provider.listener.proxyListener);
                 provider.locationManager.removeGpsStatusListener(otherProvider);
             }
             provider.setCompassEnabled(false);
