@@ -4,7 +4,6 @@ package unnamed;
 public class Display {
     private final Screen mainScreen;
     private Screen current;
-    private int repaints;
 
     public Display(Screen mainScreen) {
         this.mainScreen = mainScreen;
@@ -23,13 +22,5 @@ public class Display {
             screen.previous = current;
         }
         current = screen;
-    }
-
-    public synchronized void repaint() {
-        repaints++;
-    }
-
-    public synchronized int getRepaints() {
-        return repaints;
     }
 }

@@ -30,10 +30,6 @@ public class Graphics {
         g.setColor(new Color(argb, true));
     }
 
-    public int getColor() {
-        return g.getColor().getRGB();
-    }
-
     /** Line width in pixels; below 1 gives the thinnest line. */
     public void setLineWidth(int width) {
         g.setStroke(new BasicStroke(Math.max(width, 0)));

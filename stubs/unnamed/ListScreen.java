@@ -53,20 +53,12 @@ public class ListScreen extends Screen {
         selectCommand = command;
     }
 
-    public UiCommand getSelectCommand() {
-        return selectCommand;
-    }
-
     public void setBackCommand(UiCommand command) {
         addCommand(command);
     }
 
     public void setFitPolicy(FitPolicy policy) {
         fitPolicy = policy;
-    }
-
-    public FitPolicy getFitPolicy() {
-        return fitPolicy;
     }
 
     /** Highlights the row and fires the select command, as a tap on the row does. */

@@ -30,10 +30,6 @@ public class MapManager {
         return dataConnection && connected;
     }
 
-    public static void setDataConnection(boolean available) {
-        dataConnection = available;
-    }
-
     public static void setConnected(boolean online) {
         connected = online;
     }

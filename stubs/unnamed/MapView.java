@@ -17,10 +17,6 @@ public class MapView {
         this.routeFactory = factory;
     }
 
-    public synchronized RouteFactory getRouteFactory() {
-        return routeFactory;
-    }
-
     /** The view's projection; its pixel 0, 0 is the current tile's top left corner. */
     public synchronized void setProjection(MapDataSource projection) {
         this.projection = projection;

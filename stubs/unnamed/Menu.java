@@ -36,10 +36,6 @@ public class Menu {
         refreshes++;
     }
 
-    public synchronized int getRefreshes() {
-        return refreshes;
-    }
-
     public void show(Screen screen) {
         App.getDisplay().setCurrent(screen);
     }

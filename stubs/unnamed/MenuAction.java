@@ -14,9 +14,5 @@ public abstract class MenuAction {
         return id;
     }
 
-    public ActionGroup getGroup() {
-        return group;
-    }
-
     public abstract Object perform(ActionContext context);
 }

@@ -18,10 +18,6 @@ public class Preferences {
         return FLAGS[index];
     }
 
-    public static void setBoolean(int index, boolean value) {
-        FLAGS[index] = value;
-    }
-
     public synchronized String[] getStringArray(String key) {
         String[] value = arrays.get(key);
         return value != null ? value.clone() : null;

@@ -32,8 +32,4 @@ public class RenderTarget {
     public int getRGB(int x, int y) {
         return image.getRGB(x, y);
     }
-
-    public BufferedImage getImage() {
-        return image;
-    }
 }

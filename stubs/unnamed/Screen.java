@@ -35,10 +35,6 @@ public class Screen {
         this.listener = listener;
     }
 
-    public CommandHandler getCommandListener() {
-        return listener;
-    }
-
     public void setHeader(Title header) {
         this.header = header;
     }

@@ -19,10 +19,6 @@ public class Waypoint {
         return visited;
     }
 
-    public void setVisited(boolean visited) {
-        this.visited = visited;
-    }
-
     @Override
     public String toString() {
         return String.format(java.util.Locale.ROOT, "%.5f, %.5f", position.getLat(), position.getLon());

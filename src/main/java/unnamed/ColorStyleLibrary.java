@@ -118,16 +118,6 @@ public class ColorStyleLibrary implements StyleLibrary {
         return fillStyles.add(style);
     }
 
-    /** The distinct line styles recorded with addStyle, in order. */
-    public ObjectList getLineStyles() {
-        return lineStyles;
-    }
-
-    /** The distinct fill styles recorded with addFillStyle, in order. */
-    public ObjectList getFillStyles() {
-        return fillStyles;
-    }
-
     /**
      * The line style for the key: the entry's line style, else a 1-pixel line in the entry's fill
      * color, else (unknown key or no library) the default red line.

@@ -30,22 +30,6 @@ public class LiveMessage {
         this.position = position;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Coordinate getPosition() {
-        return position;
-    }
-
     /** The form text that send() posts. */
     public String toFormText() {
         return "type=" + type
