@@ -5,13 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChoiceItem extends FormItem {
-    private final int type;
     private final List<String> texts = new ArrayList<String>();
     private int selected = -1;
 
     public ChoiceItem(String label, int type) {
         super(label);
-        this.type = type;
     }
 
     public ChoiceItem(String label, int type, String[] items, Icon[] icons) {
@@ -46,9 +44,5 @@ public class ChoiceItem extends FormItem {
 
     public String getString(int index) {
         return texts.get(index);
-    }
-
-    public int getType() {
-        return type;
     }
 }

@@ -43,8 +43,7 @@ public class FtpServer {
     public void start(FtpServerConfig config) {
         stop();
         try {
-            File root = new File(config.rootFolder.startsWith("file://")
-                    ? config.rootFolder.substring("file://".length()) : config.rootFolder);
+            File root = FileTask.toFile(config.rootFolder);
             root.mkdirs();
 
             FtpServerFactory factory = new FtpServerFactory();

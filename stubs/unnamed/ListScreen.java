@@ -7,7 +7,6 @@ import java.util.List;
 public class ListScreen extends Screen {
     public static final UiCommand SELECT_COMMAND = new UiCommand("Auswählen", 1, 1);
 
-    private final int type;
     private final List<ListEntry> entries = new ArrayList<ListEntry>();
     private int selected;
     private UiCommand selectCommand = SELECT_COMMAND;
@@ -15,7 +14,6 @@ public class ListScreen extends Screen {
 
     public ListScreen(String title, int type) {
         super(title);
-        this.type = type;
     }
 
     public int append(ListEntry entry) {

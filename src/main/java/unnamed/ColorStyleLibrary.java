@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 
@@ -28,14 +25,7 @@ public class ColorStyleLibrary implements StyleLibrary {
      * Reads a {@code .style.mf} file; a malformed line fails with its line number and the file.
      */
     public ColorStyleLibrary(String file) throws Exception {
-        final ByteArrayOutputStream content = new ByteArrayOutputStream();
-        new FileTask(file) {
-            @Override
-            protected void onResponse(InputStream in, OutputStream out, Object param) {
-                FileTask.copyStream(in, content);
-            }
-        }.execute();
-        String[] lines = content.toString(StandardCharsets.UTF_8).split("\r?\n|\r");
+        String[] lines = new String(FileTask.readAll(file), StandardCharsets.UTF_8).split("\r?\n|\r");
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i].trim();
             if (line.length() == 0 || line.startsWith("#")) {

@@ -21,7 +21,6 @@ public class DialogScreen {
      * Set when an exit command (type 7) was chosen, before the listener hears of it.
      */
     boolean exitSelected;
-    AlertDialog dialog;
 
     /**
      * @param screen   the screen the commands are sent for
@@ -61,7 +60,6 @@ public class DialogScreen {
             builder.setNeutralButton(commands[2].getLabel(), clicks);
         }
         exitSelected = false;
-        dialog = builder.show();
-        return dialog;
+        return builder.show();
     }
 }

@@ -26,11 +26,7 @@ public class LocationThrottle implements LocationListener {
 
     @Override
     public void onLocation(LocationStatus status, LocationUpdate update) {
-        if (update == null || !update.isValid()) {
-            target.onLocation(status, update);
-            return;
-        }
-        if (accept(update)) {
+        if (update == null || !update.isValid() || accept(update)) {
             target.onLocation(status, update);
         }
     }
