@@ -54,6 +54,7 @@ public class DeviceReceiver {
     /** Makes {@code device} the one this receiver reads from. */
     public synchronized void select(Device device) {
         selected = device;
+        Log.info(name + " reads from " + device);
     }
 
     public synchronized Device getSelected() {

@@ -1,36 +1,43 @@
 // Example host: does the host app's part and no more. It sets up the stand-in host on the app
-// folder given as argument, starts the modules (ModuleLoader.startAll with every module bit set,
-// FtpPlugin.init) and lets a person use the screens from the console.
+// folder given as argument, gives the history store three entries and the heart-rate registry
+// two stand-in receivers as the host would have them, starts the modules (ModuleLoader.startAll
+// with every module bit set, FtpPlugin.init), adds the host's own "Synchronisieren" entry and
+// lets a person use the screens from the console.
 package unnamed;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.Properties;
+import javax.imageio.ImageIO;
 
 public class Example {
     private static final String HELP = "m N: main menu entry, t N: tools entry, a N: action, c N: command, "
-            + "i N [text]: tick, press, choose or type in item N, l N: select list row, "
-            + "s KEY VALUE: setting, r: show again, q: quit";
+            + "i N [text]: tick, press, choose or type in item N, h N: highlight list row, l N: select list row, "
+            + "s KEY=VALUE: setting, p LAT LON [TIME]: position fix, v LAT LON SCALE: draw the map tile, "
+            + "r: show again, q: quit";
 
     public static void main(String[] args) throws Exception {
         String folder = args.length > 0 ? args[0] : "app";
         new File(folder).mkdirs();
         File settingsFile = new File(folder, "settings.properties");
         if (settingsFile.exists()) {
-            Properties properties = new Properties();
-            try (FileInputStream in = new FileInputStream(settingsFile)) {
-                properties.load(in);
-            }
-            for (String key : properties.stringPropertyNames()) {
-                Settings.getInstance().set(key, properties.getProperty(key));
+            for (String setting : Files.readAllLines(settingsFile.toPath(), StandardCharsets.UTF_8)) {
+                set(setting);
             }
         }
+        HeartRateServices.getInstance().setServices(
+                new DeviceReceiver("Brustgurt", new Device("Gurt A"), new Device("Gurt B")),
+                new DeviceReceiver("Uhr", new Device("Uhr 1"), new Device("Uhr 2")));
+        HistoryStore.INSTANCE.add(new RouteEntry("Runde", new Route(12345)));
+        HistoryStore.INSTANCE.add(new WaypointEntry(new Waypoint("Gipfel", new Coordinate(47.1, 11.2, 0.0F), 1, 0)));
+        HistoryStore.INSTANCE.add(new TrackEntry("20261216-101500", 3723000L));
         DefaultHost host = new DefaultHost(folder, 0xFFFF);
         ModuleLoader.startAll(host);
         FtpPlugin.init(host);
+        host.getMenu().addItem("Synchronisieren", null, ItemKind.DEFAULT, argument -> new SyncWindow().startSync(), null);
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         System.out.println(HELP);
@@ -74,6 +81,9 @@ public class Example {
             case "c":
                 screen.fire(screen.getCommands().get(n));
                 break;
+            case "h":
+                ((ListScreen) screen).setSelectedIndex(n);
+                break;
             case "l":
                 ((ListScreen) screen).select(n);
                 break;
@@ -81,12 +91,49 @@ public class Example {
                 useItem(((FormScreen) screen).get(n), parts.length > 2 ? parts[2] : "");
                 break;
             case "s":
-                Settings.getInstance().set(parts[1], parts.length > 2 ? parts[2] : "");
+                set(line.substring(1).trim());
+                break;
+            case "p":
+                String[] fix = line.split("\\s+");
+                long time = fix.length > 3 ? Long.parseLong(fix[3]) : System.currentTimeMillis();
+                host.getLocationService().publish(new LocationStatus(LocationStatus.STATE_AVAILABLE),
+                        new LocationUpdate(new Coordinate(Double.parseDouble(fix[1]), Double.parseDouble(fix[2]), 0.0F), time));
+                break;
+            case "v":
+                drawTile(line.split("\\s+"));
                 break;
             case "r":
                 break;
             default:
                 System.out.println(HELP);
+        }
+    }
+
+    /** Sets the host setting "KEY=VALUE": the key is all before the first '=', spaces included. */
+    private static void set(String setting) {
+        int equals = setting.indexOf('=');
+        if (equals > 0 && !setting.startsWith("#")) {
+            Settings.getInstance().set(setting.substring(0, equals).trim(), setting.substring(equals + 1).trim());
+        }
+    }
+
+    /**
+     * Centers the map view's tile on LAT LON at SCALE meters per pixel, queues LoadTask for it as
+     * the host's map does and writes the drawn tile to tile.png in the app folder.
+     */
+    private static void drawTile(String[] args) {
+        MapView view = MapManager.getInstance().getMapView();
+        double half = MapView.TILE_SIZE / 2 * Double.parseDouble(args[3]) / MapDataSource.METERS_PER_DEGREE;
+        view.setProjection(new MapDataSource(Double.parseDouble(args[3]), Double.parseDouble(args[2]) - half,
+                Double.parseDouble(args[1]) + half));
+        TaskQueue.start(new LoadTask(view, new Marker(), new MapEvent(0, 0, 0), -1));
+        try {
+            TaskQueue.awaitIdle(10000);
+            File png = new File(Config.getInstance().getPath("app"), "tile.png");
+            ImageIO.write(view.getLastTile().getImage(), "png", png);
+            System.out.println("Tile written to " + png.getAbsolutePath());
+        } catch (Exception e) {
+            System.out.println("? " + e);
         }
     }
 

@@ -22,6 +22,7 @@ public abstract class HistoryEntry<T> {
         synchronized (HistoryStore.INSTANCE) {
             HistoryStore.INSTANCE.opened = this;
         }
+        Log.info("Opened " + name + " on the map");
         App.getDisplay().setCurrent(null);
     }
 }

@@ -28,6 +28,10 @@ public class RenderTarget {
         return graphics;
     }
 
+    public BufferedImage getImage() {
+        return image;
+    }
+
     /** The pixel as 0xAARRGGBB. */
     public int getRGB(int x, int y) {
         return image.getRGB(x, y);

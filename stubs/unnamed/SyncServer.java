@@ -1,7 +1,8 @@
 // Stand-in for the sync server: a small HTTP server for this machine (127.0.0.1) that keeps the
 // synced files in one folder and accepts one user name and password. It answers
 // POST /synchronize?op=getfilelist|getfile|putfile|renamefile as RemoteSyncClient calls it, and
-// records every POST to another path (the live-tracking messages) for tests to read.
+// records every POST to another path (the live-tracking messages) for tests to read; run from the
+// command line, it prints each of them too.
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,8 @@ public class SyncServer {
     private final String user;
     private final String password;
     private final List<Post> posts = new ArrayList<>();
+    /** Whether each post is printed as well (so when run from the command line). */
+    private boolean printPosts;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -122,6 +125,9 @@ public class SyncServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 synchronized (posts) {
                     posts.add(new Post(path, body));
+                    if (printPosts) {
+                        System.out.println("POST " + path + ": " + body);
+                    }
                     posts.notifyAll();
                 }
                 answer(exchange, 200, "OK");
@@ -304,6 +310,7 @@ public class SyncServer {
             return;
         }
         SyncServer server = new SyncServer(port, args[1], args[2], args[3]);
+        server.printPosts = true;
         server.start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("SyncServer on " + server.getAddress() + "/synchronize, folder " + server.getFolder());

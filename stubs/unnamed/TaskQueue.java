@@ -1,4 +1,5 @@
-// Stand-in for the host app's task queue: runs tasks on background threads, now or after a delay.
+// Stand-in for the host app's task queue: runs tasks on background threads, now or after a delay,
+// and logs every task that fails.
 package unnamed;
 
 import java.util.concurrent.Executors;
@@ -24,7 +25,7 @@ public class TaskQueue {
         EXECUTOR.schedule(() -> {
             try {
                 task.run();
-            } catch (RuntimeException e) {
+            } catch (Throwable e) {
                 Log.error("Task failed", e);
             } finally {
                 synchronized (TaskQueue.class) {
