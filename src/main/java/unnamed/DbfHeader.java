@@ -39,7 +39,7 @@ class DbfHeader {
             fields[i] = (DbfField) fv.elementAt(i);
             fieldIndex.put(fields[i].name, new Integer(i));
         }
-        int skip = rd.position() - headerLength;
+        int skip = headerLength - rd.position();
         if (skip > 0) {
             System.out.println("WARNING: Need to skip byted \"" + skip + "\"");
             rd.skip(skip);

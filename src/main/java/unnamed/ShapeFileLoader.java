@@ -95,10 +95,8 @@ public class ShapeFileLoader implements ElementSource {
                     }
                     line.name = objectName;
                     line.type = objectInfo;
-                    if (objectType != null) {
-                        line.style = ColorStyleLibrary.lookupStyle(styleLibrary,
-                                objectType);
-                    }
+                    line.style = ColorStyleLibrary.lookupStyle(styleLibrary,
+                            objectType);
                     dest.add(line);
                 }
             } else {

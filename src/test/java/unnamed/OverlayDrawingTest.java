@@ -44,6 +44,18 @@ public class OverlayDrawingTest {
     }
 
     @Test
+    public void drawsShapeFileLinesWithoutTypeInTheDefaultStyle() throws Exception {
+        Coordinate a = PROJ.getTile(10, 100);
+        Coordinate b = PROJ.getTile(200, 100);
+        Files.write(tmp.getRoot().toPath().resolve("w.dbf"), OverlayReadingTest.dbf(0, "NAME", "Weg"));
+        File shp = new File(tmp.getRoot(), "w.shp");
+        Files.write(shp.toPath(), OverlayReadingTest.shp(3, a.getLon(), a.getLat(), b.getLon(), b.getLat()));
+        RenderTarget t = new OverlayPostProcessor(new String[] {shp.getPath()})
+                .createRoute(PROJ, 16, 1, 1, new RenderTarget(256, 256));
+        assertEquals(0xFFFF0000, t.getRGB(100, 100));
+    }
+
+    @Test
     public void activeOverlaysDrawOnTheMapView() throws Exception {
         Config.getInstance().setRoot(tmp.getRoot().getPath());
         writeOvl("overlays/a.ovl");

@@ -38,9 +38,12 @@ public class OverlayReadingTest {
         }
     }
 
-    /** A one-record .shp; type 8 (multi point) gets a box and a point count first. */
-    private static byte[] shp(int type, double... xy) {
-        int len = 4 + (type == 8 ? 36 : 0) + 8 * xy.length;
+    /**
+     * A one-record .shp; type 8 (multi point) gets a box and a point count first, type 3 (poly
+     * line) a box, one part, the point count and the part's start.
+     */
+    static byte[] shp(int type, double... xy) {
+        int len = 4 + (type == 8 ? 36 : type == 3 ? 44 : 0) + 8 * xy.length;
         ByteBuffer b = ByteBuffer.allocate(108 + len);
         b.putInt(9994).put(new byte[20]).putInt((108 + len) / 2);
         b.order(ByteOrder.LITTLE_ENDIAN).putInt(1000).putInt(type).put(new byte[64]);
@@ -49,23 +52,29 @@ public class OverlayReadingTest {
         if (type == 8) {
             b.put(new byte[32]).putInt(xy.length / 2);
         }
+        if (type == 3) {
+            b.put(new byte[32]).putInt(1).putInt(xy.length / 2).putInt(0);
+        }
         for (double d : xy) {
             b.putDouble(d);
         }
         return b.array();
     }
 
-    /** A one-record .dbf of text fields of 10 characters: name, value, name, value... */
-    private static byte[] dbf(String... nv) {
+    /**
+     * A one-record .dbf of text fields of 10 characters: name, value, name, value...; pad bytes
+     * follow the header's terminator.
+     */
+    static byte[] dbf(int pad, String... nv) {
         int n = nv.length / 2;
-        ByteBuffer b = ByteBuffer.allocate(35 + 42 * n).order(ByteOrder.LITTLE_ENDIAN);
-        b.put((byte) 3).put(new byte[3]).putInt(1).putShort((short) (33 + 32 * n))
+        ByteBuffer b = ByteBuffer.allocate(35 + pad + 42 * n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 3).put(new byte[3]).putInt(1).putShort((short) (33 + pad + 32 * n))
                 .putShort((short) (1 + 10 * n)).put(new byte[20]);
         for (int i = 0; i < n; i++) {
             b.put(Arrays.copyOf(nv[2 * i].getBytes(), 11)).put((byte) 'C').put(new byte[4])
                     .put((byte) 10).put(new byte[15]);
         }
-        b.put((byte) 0x0D).put((byte) 0x20);
+        b.put((byte) 0x0D).put(new byte[pad]).put((byte) 0x20);
         for (int i = 0; i < n; i++) {
             b.put(String.format("%-10s", nv[2 * i + 1]).getBytes());
         }
@@ -93,12 +102,19 @@ public class OverlayReadingTest {
     @Test
     public void readsShapeFile() throws Exception {
         write("s.prop.mf", "ObjectNameField: NAME\nObjectTypeField: KIND\n");
-        write("s.dbf", dbf("NAME", "Hut", "KIND", "hut"));
+        write("s.dbf", dbf(0, "NAME", "Hut", "KIND", "hut"));
         write("s.style.mf", "hut: line=#00FF00 width=4\n");
         CircleElement c = (CircleElement) read(write("s.shp", shp(1, 16.3, 48.3))).get(0);
         assertEquals("Hut", c.name);
         assertEquals(16.3, c.points[0].geo.getLon(), 1e-9);
         assertEquals(new LineStyle(0xFF00FF00, 4), c.style);
+    }
+
+    @Test
+    public void readsDbfWithPaddedHeader() throws Exception {
+        write("p.prop.mf", "ObjectNameField: NAME\n");
+        write("p.dbf", dbf(4, "NAME", "Hut"));
+        assertEquals("Hut", ((CircleElement) read(write("p.shp", shp(1, 16.3, 48.3))).get(0)).name);
     }
 
     @Test
