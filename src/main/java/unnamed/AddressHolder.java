@@ -23,7 +23,7 @@ public class AddressHolder {
         if (i == -1) {
             i = address.indexOf('0');
         }
-        if (ei == -1) {
+        if (ei == -1 || ei < i) {
             ei = address.length();
         }
         if (address.charAt(ei-1) >= '0' && address.charAt(ei-1) <= '9' && i != -1) {

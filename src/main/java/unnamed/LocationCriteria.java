@@ -4,7 +4,8 @@ import android.location.Criteria;
 
 /**
  * Horizontal and vertical accuracy both read and write the single Criteria accuracy, so setting
- * one overwrites the other.
+ * one overwrites the other. FINE and COARSE are kept as the platform's HIGH and LOW horizontal
+ * accuracy, which getAccuracy reads back as FINE and COARSE.
  */
 public class LocationCriteria extends Criteria {
 
@@ -29,12 +30,12 @@ public class LocationCriteria extends Criteria {
 
     @Override
     public void setHorizontalAccuracy(int value) {
-        super.setAccuracy(value);
+        super.setHorizontalAccuracy(value == ACCURACY_FINE ? ACCURACY_HIGH : value == ACCURACY_COARSE ? ACCURACY_LOW : value);
     }
 
     @Override
     public void setVerticalAccuracy(int value) {
-        super.setAccuracy(value);
+        setHorizontalAccuracy(value);
     }
 
     public void setPower(int value) {

@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Criteria;
 import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -248,14 +249,25 @@ public class AndroidSideTest {
     }
 
     @Test
+    public void criteriaAccuracyIsOneValueForBothGetters() {
+        LocationCriteria c = new LocationCriteria();
+        c.setHorizontalAccuracy(Criteria.ACCURACY_FINE);
+        assertEquals(Criteria.ACCURACY_FINE, c.getVerticalAccuracy());
+        c.setVerticalAccuracy(Criteria.ACCURACY_COARSE);
+        assertEquals(Criteria.ACCURACY_COARSE, c.getHorizontalAccuracy());
+        c.setVerticalAccuracy(Criteria.NO_REQUIREMENT);
+        assertNotNull(LocationProvider.create(c));
+    }
+
+    @Test
     public void addressHolderAndTelephony() {
         AddressHolder h = new AddressHolder();
         h.address = "sms://+491701234:5000";
         h.usePort = true;
         AddressHolder copy = new AddressHolder(h.toBundle());
         assertTrue(copy.usePort && copy.getNumber().equals("+491701234"));
-        copy.address = "sms://0171";
-        assertEquals("sms://0171", copy.getNumber());
+        copy.address = "sms://+436641234567";
+        assertEquals("+436641234567", copy.getNumber());
         shadowOf(MIDlet.a.getPackageManager()).setSystemFeature("android.hardware.telephony", false);
         assertFalse(TelephonyCheck.hasTelephony());
         MIDlet.a = null;
