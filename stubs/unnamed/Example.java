@@ -123,9 +123,9 @@ public class Example {
      */
     private static void drawTile(String[] args) {
         MapView view = MapManager.getInstance().getMapView();
-        double half = MapView.TILE_SIZE / 2 * Double.parseDouble(args[3]) / MapDataSource.METERS_PER_DEGREE;
-        view.setProjection(new MapDataSource(Double.parseDouble(args[3]), Double.parseDouble(args[2]) - half,
-                Double.parseDouble(args[1]) + half));
+        double scale = Double.parseDouble(args[3]);
+        double half = MapView.TILE_SIZE / 2 * scale / MapDataSource.METERS_PER_DEGREE;
+        view.setProjection(new MapDataSource(scale, Double.parseDouble(args[2]) - half, Double.parseDouble(args[1]) + half));
         TaskQueue.start(new LoadTask(view, new Marker(), new MapEvent(0, 0, 0), -1));
         try {
             TaskQueue.awaitIdle(10000);
