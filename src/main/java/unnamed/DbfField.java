@@ -69,7 +69,9 @@ class DbfField {
         try {
             String s = readString2(rd);
             Object n;
-            if (decimalCount > 0) {
+            if (s.length() == 0) {
+                n = null;
+            } else if (decimalCount > 0) {
                 n = Double.valueOf(s);
             } else {
                 n = Integer.valueOf(s);

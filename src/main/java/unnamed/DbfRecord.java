@@ -13,7 +13,7 @@ public class DbfRecord {
     }
 
     public String stringValue(int index) {
-        return values[index].toString();
+        return values[index] != null ? values[index].toString() : null;
     }
 
     public int integerValue(int i) {
@@ -60,13 +60,13 @@ public class DbfRecord {
         if (startByte == 0x1A) {
             endOfFile = true;
         } else {
-            if (startByte == 0x20) {
+            if (startByte == 0x20 || startByte == '*') {
                 for (int i = 0; i < header.fields.length; i++) {
                     values[i] = header.fields[i].readValue(rd);
                 }
             } else {
                 throw new RuntimeException(
-                        "Start record byte not found 0x20, current: " + startByte);
+                        "Start record byte not found 0x20 or '*', current: " + startByte);
             }
         }
     }

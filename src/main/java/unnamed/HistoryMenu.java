@@ -19,6 +19,7 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
 
     public HistoryMenu() {
         super(Texts.HISTORY, 3);
+        previous = App.getDisplay().getCurrent();
 
         setFitPolicy(FitPolicy.NO_WRAP);
 
@@ -112,6 +113,7 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
                 Dialogs.confirm(Texts.QUESTION, Texts.CLEAR_HISTORY, new ClearConfirmListener(this));
             }
         } catch (Exception e) {
+            Log.error("Verlauf fehlgeschlagen!", e);
         }
     }
 }

@@ -59,6 +59,7 @@ public class IntentFileResolver {
                                 // Keep only the last path segment so the copy stays inside the cache directory
                                 filename = filename.substring(filename.lastIndexOf('/') + 1);
                             }
+                            job.close();
                         }
                         if (filename.length() == 0) {
                             filename = TempNames.next() + ".txt";

@@ -92,9 +92,14 @@ public class OverlayLoader2 implements ElementSource {
         return pts;
     }
 
-    static OverlayPoint[] readPoint(IniSection sc) {
+    private OverlayPoint[] readPoint(IniSection sc) {
         double x = sc.getDouble("XKoord", 0.0d);
         double y = sc.getDouble("YKoord", 0.0d);
+        if (projection != null) {
+            double[] xy2 = projection.transform(x, y);
+            x = xy2[0];
+            y = xy2[1];
+        }
         Coordinate c = new Coordinate(y, x, 0.0F);
         OverlayPoint[] pts = new OverlayPoint[1];
         pts[0] = new OverlayPoint(c);
@@ -157,11 +162,11 @@ public class OverlayLoader2 implements ElementSource {
             s.color = color;
         }
         s.text = sc.getString("Text", "");
-        s.angle = sc.getInt("Size", 140)-100;
-        if (s.angle<0) {
-            s.angle=40;
+        s.fontSize = sc.getInt("Size", 140)-100;
+        if (s.fontSize<0) {
+            s.fontSize=40;
         }
-        s.fontSize = sc.getInt("Dir", 100)-100;
+        s.angle = sc.getInt("Dir", 100)-100;
 
         return s;
     }

@@ -122,7 +122,7 @@ public class RemoteSyncClient implements Runnable {
                     FileEntry localFileEntry = localFileList.findByBaseName(remoteFileEntry.getBaseName());
                     if (localFileEntry != null) {
                         if (localFileEntry.compareTo(remoteFileEntry, false) == 0) {
-                            String remoteTo = localFileEntry.getPath(false);
+                            String remoteTo = buildUrl(remoteFileEntry.getPath(false));
                             System.out.println("localRename-from: " + localFileEntry.localPath);
                             System.out.println("localRename-to  : " + remoteTo);
                             syncedCount++;

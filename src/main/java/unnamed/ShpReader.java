@@ -53,7 +53,7 @@ public class ShpReader {
                 result = new MultiPointShape(header);
                 break;
             default:
-                result = null;
+                throw new RuntimeException("Unsupported shape type \"" + header.shapeType + "\"!");
         }
         return result;
     }

@@ -15,7 +15,7 @@ class StatusUpdate implements Runnable {
 
     @Override
     public void run() {
-        if (type == RemoteSyncClient.STATUS_FILE_DONE && owner.syncWindow.selfRef.progressPanel != null) {
+        if (type == RemoteSyncClient.STATUS_FILE_DONE) {
             owner.syncWindow.selfRef.progressPanel = null;
         } else if (type == RemoteSyncClient.STATUS_FINISHED) {
             owner.syncWindow.selfRef.setHeader((Title) null);

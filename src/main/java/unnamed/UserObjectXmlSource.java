@@ -101,7 +101,7 @@ public class UserObjectXmlSource implements ElementSource {
                         .elementAt(i)).point);
 
             e = new PathElement();
-            e.type = ((UserObjectRecord) records.elementAt(0)).name;
+            e.type = type;
             e.points = points;
             e.style = ColorStyleLibrary.lookupStyle(styleProvider, type);
         }

@@ -121,7 +121,7 @@ public class ModulesTest {
         list.select(0);
         assertSame(HistoryStore.INSTANCE.get(0), HistoryStore.INSTANCE.getOpened());
         list.fire(App.BACK);
-        assertSame(App.getInstance().mainScreen, App.getDisplay().getCurrent());
+        assertSame(start, App.getDisplay().getCurrent());
     }
 
     @Test

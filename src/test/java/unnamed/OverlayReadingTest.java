@@ -62,8 +62,9 @@ public class OverlayReadingTest {
     }
 
     /**
-     * A one-record .dbf of text fields of 10 characters: name, value, name, value...; pad bytes
-     * follow the header's terminator.
+     * A one-record .dbf of fields of 10 characters: name, value, name, value...; a value of digits
+     * or blanks makes a numeric field, any other a text field; pad bytes follow the header's
+     * terminator.
      */
     static byte[] dbf(int pad, String... nv) {
         int n = nv.length / 2;
@@ -71,7 +72,8 @@ public class OverlayReadingTest {
         b.put((byte) 3).put(new byte[3]).putInt(1).putShort((short) (33 + pad + 32 * n))
                 .putShort((short) (1 + 10 * n)).put(new byte[20]);
         for (int i = 0; i < n; i++) {
-            b.put(Arrays.copyOf(nv[2 * i].getBytes(), 11)).put((byte) 'C').put(new byte[4])
+            b.put(Arrays.copyOf(nv[2 * i].getBytes(), 11))
+                    .put((byte) (nv[2 * i + 1].matches("[0-9 ]*") ? 'N' : 'C')).put(new byte[4])
                     .put((byte) 10).put(new byte[15]);
         }
         b.put((byte) 0x0D).put(new byte[pad]).put((byte) 0x20);
@@ -83,10 +85,11 @@ public class OverlayReadingTest {
 
     @Test
     public void readsOvl() throws Exception {
-        ObjectList l = read(write("a.ovl", "[Overlay]\nSymbols=3\n[Symbol 1]\nTyp=3\nPunkte=2\n"
+        String path = write("a.ovl", "[Overlay]\nSymbols=3\n[Symbol 1]\nTyp=3\nPunkte=2\n"
                 + "XKoord0=16\nYKoord0=48\nXKoord1=16.5\nYKoord1=48.5\nCol=1\nSize=102\n"
                 + "[Symbol 2]\nTyp=6\nXKoord=16.1\nYKoord=48.1\nCol=255\nArea=2\nWidth=8\n"
-                + "[Symbol 3]\nTyp=2\nXKoord=16.2\nYKoord=48.2\nCol=2\nText=Hi\n"));
+                + "[Symbol 3]\nTyp=2\nXKoord=16.2\nYKoord=48.2\nCol=2\nText=Hi\nSize=120\nDir=190\n");
+        ObjectList l = read(path);
         PathElement p = (PathElement) l.get(0);
         assertEquals(48.5, p.points[1].geo.getLat(), 1e-9);
         assertEquals(new LineStyle(0xFF0000, 2), p.style);
@@ -97,6 +100,19 @@ public class OverlayReadingTest {
         assertEquals("Hi", t.text);
         assertEquals(0xFF00, t.color);
         assertEquals("Symbol 3", t.type);
+        assertEquals(20, t.fontSize, 0);
+        assertEquals(90, t.angle, 0);
+
+        // a projection moves single points as it moves lines
+        ObjectList moved = ElementCollector.collect(OverlayReaderFactory.create(path,
+                new CoordinateTransform() {
+                    @Override
+                    public double[] transform(double lon, double lat) {
+                        return new double[] {lon + 1, lat};
+                    }
+                }), null);
+        assertEquals(17.5, ((PathElement) moved.get(0)).points[1].geo.getLon(), 1e-9);
+        assertEquals(17.2, ((TextElement) moved.get(2)).points[0].geo.getLon(), 1e-9);
     }
 
     @Test
@@ -118,6 +134,17 @@ public class OverlayReadingTest {
     }
 
     @Test
+    public void readsDeletedDbfRecordWithBlankNumber() throws Exception {
+        write("n.prop.mf", "ObjectNameField: NAME\n");
+        byte[] d = dbf(0, "NAME", "Hut", "COUNT", "");
+        d[33 + 2 * 32] = '*';
+        write("n.dbf", d);
+        CircleElement c = (CircleElement) read(write("n.shp", shp(1, 16.3, 48.3))).get(0);
+        assertEquals("Hut", c.name);
+        assertEquals("NAME: Hut\nCOUNT: null\n", c.type);
+    }
+
+    @Test
     public void readsUserObjectsAndLooksUpStylesInOrder() throws Exception {
         String o = "<UserObject ID=\"7\"><Name>Trail</Name><Type>road</Type>"
                 + "<Point lat=\"48.%d\" lon=\"16.%d\"/></UserObject>";
@@ -127,7 +154,7 @@ public class OverlayReadingTest {
         write("default.style.mf", "road: line=#0000FF fill=#800000FF\n");
         PathElement p = (PathElement) read(x).get(0);
         assertEquals(2, p.points.length);
-        assertEquals("Trail", p.type);
+        assertEquals("road", p.type);
         assertEquals(new LineStyle(0xFF00FF00, 3), p.style);
         new File(tmp.getRoot(), "u.oeamtc.style.mf").delete();
         assertEquals(new LineStyle(0xFF0000FF, 1), ((PathElement) read(x).get(0)).style);
@@ -168,6 +195,7 @@ public class OverlayReadingTest {
         assertTrue(read(write("c.ovl", "[Overlay]\nSymbols=1\n[Symbol 1]\nTyp=9\n")).isEmpty());
         assertTrue(Log.lines().stream().anyMatch(s -> s.contains("Unsupported type \"9\"")));
         assertTrue(error(write("m.shp", shp(8, 16, 48))).startsWith("Unsupported shape"));
+        assertEquals("Unsupported shape type \"5\"!", error(write("g.shp", shp(5, 16, 48))));
         String txt = write("d.txt", "x");
         assertEquals("Creating overlay reader for file \"" + txt + "\" failed!", error(txt));
     }

@@ -78,6 +78,9 @@ public class SyncTest {
     public void loginDialogStoresItsValuesAndOverlaySyncOnlyDownloadsOverlays() throws Exception {
         write(local.resolve("tracks/a.gpx"), new byte[]{1});
         write(remote.resolve("overlays/o.kml"), new byte[]{2});
+        // a folder that the server has moved into another one
+        write(local.resolve("overlays/alt/p.kml"), new byte[]{3});
+        write(remote.resolve("overlays/neu/alt/p.kml"), new byte[]{3});
         Preferences.getInstance().putStringArray("prop.logindata", new String[0]);
         SyncWindow window = start(new SyncWindow(8));
         LoginDialog login = (LoginDialog) App.getDisplay().getCurrent();
@@ -94,6 +97,9 @@ public class SyncTest {
         assertArrayEquals(new String[]{"anna", "geheim"}, Preferences.getInstance().getStringArray("prop.logindata"));
         assertEquals("Erfolgreich abgeschlossen.", lines(window).get(lines(window).size() - 1));
         assertTrue(Files.exists(local.resolve("overlays/o.kml")));
+        assertTrue(Files.exists(local.resolve("overlays/neu/alt/p.kml")));
+        assertTrue(Files.notExists(local.resolve("overlays/alt")));
+        assertTrue(Files.notExists(local.resolve("overlays/overlays")));
         assertTrue(Files.notExists(remote.resolve("tracks/a.gpx")));
         window.fire(App.BACK);
         assertTrue(window.isChanged());
