@@ -1,18 +1,16 @@
 package unnamed;
 
 class AbortConfirmListener implements CommandHandler {
-    final SyncWindow syncWindow;
     final SyncWindow window;
 
-    AbortConfirmListener(SyncWindow syncWindow, SyncWindow window) {
-        this.syncWindow = syncWindow;
+    AbortConfirmListener(SyncWindow window) {
         this.window = window;
     }
 
     @Override
     public void onCommand(UiCommand cmd, Screen form) {
-        if (cmd == Dialogs.YES && syncWindow.syncJob != null) {
-            syncWindow.syncJob.cancel();
+        if (cmd == Dialogs.YES && window.syncJob != null) {
+            window.syncJob.cancel();
         }
 
         App.getDisplay().setCurrent(window);

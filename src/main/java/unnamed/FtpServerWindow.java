@@ -5,12 +5,10 @@ class FtpServerWindow extends FormScreen implements CommandHandler {
     private static final UiCommand closeCommand = App.BACK;
 
     private TextItem statusLabel;
-    TextField logField;
+    TextField addressField;
 
     private FtpServer ftpServer;
     boolean stopped;
-
-    private FtpServerWindow self = this;
 
     public FtpServerWindow() {
         super(Texts.FTP_TITLE);
@@ -23,8 +21,8 @@ class FtpServerWindow extends FormScreen implements CommandHandler {
     public void show() {
         statusLabel = new TextItem(null, Texts.FTP_STATUS);
         append(statusLabel);
-		logField = new TextField(null, "-", 100, 0);
-		append(logField);
+		addressField = new TextField(null, "-", 100, 0);
+		append(addressField);
 		append(new Spacer(10, 10));
 		setMessage(Texts.FTP_MESSAGE);
 

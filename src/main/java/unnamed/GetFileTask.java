@@ -7,8 +7,8 @@ class GetFileTask extends FileTask {
     final RemoteSyncClient owner;
     final HttpRequest request;
 
-    GetFileTask(RemoteSyncClient owner, String url, int getToFile, HttpRequest request) {
-        super(url, getToFile);
+    GetFileTask(RemoteSyncClient owner, String path, int access, HttpRequest request) {
+        super(path, access);
         this.owner = owner;
         this.request = request;
     }

@@ -18,7 +18,7 @@ public class HttpRequest {
     }
 
     private HttpConnection openConnection(int contentLength) throws IOException {
-        HttpConnection hCon = (HttpConnection) Connector.open(url, 3, true);
+        HttpConnection hCon = (HttpConnection) Connector.open(url, Connector.READ_WRITE, true);
         hCon.setRequestMethod("POST");
 
         if (params != null) {

@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies the stream given to the constructor. The in argument of transfer is ignored.
+ * Copies the stream given to the constructor. The in argument of onResponse is ignored.
  */
 final class InputStreamCopyTask extends FileTask {
 
@@ -17,7 +17,7 @@ final class InputStreamCopyTask extends FileTask {
     }
 
     @Override
-    protected void onResponse(InputStream in, OutputStream out, Object job) {
+    protected void onResponse(InputStream in, OutputStream out, Object param) {
         FileTask.copyStream(input, out);
     }
 }

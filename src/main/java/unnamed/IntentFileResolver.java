@@ -29,7 +29,7 @@ public class IntentFileResolver {
                 // With the data cleared, a second call with the same intent returns null.
                 intent.setData(null);
                 try {
-                    String dir = MIDlet.a.getCacheDir().getAbsolutePath().toString();
+                    String dir = MIDlet.a.getCacheDir().getAbsolutePath();
                     String scheme = data.getScheme();
                     if ("content".equals(scheme)) {
                         // Check granted permissions
@@ -49,17 +49,17 @@ public class IntentFileResolver {
                         ContentResolver res = MIDlet.a.getContentResolver();
                         // The name comes from the provider's display name. If it is empty or
                         // missing, a generated name with .txt is used.
-                        Cursor job = res.query(data, null, null, null, null);
+                        Cursor cursor = res.query(data, null, null, null, null);
                         String filename = "";
-                        if (job != null) {
-                            job.moveToFirst();
-                            int column = job.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                        if (cursor != null) {
+                            cursor.moveToFirst();
+                            int column = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                             if (column >= 0) {
-                                filename = Uri.decode(job.getString(column));
+                                filename = Uri.decode(cursor.getString(column));
                                 // Keep only the last path segment so the copy stays inside the cache directory
                                 filename = filename.substring(filename.lastIndexOf('/') + 1);
                             }
-                            job.close();
+                            cursor.close();
                         }
                         if (filename.length() == 0) {
                             filename = TempNames.next() + ".txt";
@@ -68,9 +68,9 @@ public class IntentFileResolver {
                         // whole path.
                         filename = FileTask.joinPath(dir, filename);
                         filename = FileNameSanitizer.sanitize(filename);
-                        InputStream i = res.openInputStream(data);
-                        InputStreamCopyTask cp = new InputStreamCopyTask(filename, 3, i); // read/write access
-                        cp.execute();
+                        InputStream input = res.openInputStream(data);
+                        InputStreamCopyTask copyTask = new InputStreamCopyTask(filename, 3, input); // read/write access
+                        copyTask.execute();
                         return filename;
                     } else if ("file".equals(scheme)) {
                         // The whole URI string is decoded, so the result keeps its file: prefix.

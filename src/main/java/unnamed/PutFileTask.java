@@ -8,8 +8,8 @@ class PutFileTask extends FileTask {
     final String[] result;
     final HttpRequest request;
 
-    PutFileTask(RemoteSyncClient owner, String url, String[] result, HttpRequest request) {
-        super(url);
+    PutFileTask(RemoteSyncClient owner, String path, String[] result, HttpRequest request) {
+        super(path);
         this.owner = owner;
         this.result = result;
         this.request = request;

@@ -41,7 +41,7 @@ public class RemoteSyncClient implements Runnable {
             error = ex;
             try {
                 setStatus(STATUS_FINISHED, "");
-            } catch (Exception ex2) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -50,18 +50,18 @@ public class RemoteSyncClient implements Runnable {
         error = null;
         cancelled = false;
 
-        boolean freeSync = (flags & FLAG_UPLOAD_TRACKS) != 0;
-        boolean paidSync = (flags & FLAG_DOWNLOAD_TRACKS) != 0;
+        boolean upload = (flags & FLAG_UPLOAD_TRACKS) != 0;
+        boolean download = (flags & FLAG_DOWNLOAD_TRACKS) != 0;
 
-        if (freeSync || paidSync) {
-            syncTracks(freeSync, paidSync);
+        if (upload || download) {
+            syncTracks(upload, download);
         }
 
-        freeSync = (flags & FLAG_UPLOAD_OVERLAYS) != 0;
-        paidSync = (flags & FLAG_DOWNLOAD_OVERLAYS) != 0;
+        upload = (flags & FLAG_UPLOAD_OVERLAYS) != 0;
+        download = (flags & FLAG_DOWNLOAD_OVERLAYS) != 0;
 
-        if (freeSync || paidSync) {
-            syncOverlays(freeSync, paidSync);
+        if (upload || download) {
+            syncOverlays(upload, download);
         }
 
         setStatus(STATUS_FINISHED, "");
@@ -71,32 +71,32 @@ public class RemoteSyncClient implements Runnable {
         return basePath;
     }
 
-    protected String buildUrl(String path) {
+    protected String toLocalPath(String path) {
         return PathUtil.withTrailingSeparator(getBasePath()) + path;
     }
 
-    private void syncTracks(boolean freeSync, boolean paidSync) throws Exception {
-        syncFolder("tracks", freeSync, paidSync);
+    private void syncTracks(boolean upload, boolean download) throws Exception {
+        syncFolder("tracks", upload, download);
     }
 
-    private void syncOverlays(boolean freeSync, boolean paidSync) throws Exception {
-        syncFolder("overlays", freeSync, paidSync);
+    private void syncOverlays(boolean upload, boolean download) throws Exception {
+        syncFolder("overlays", upload, download);
     }
 
-    private void syncFolder(String folderName, boolean freeSync, boolean paidSync) throws Exception {
-        int maxFileCount = -1;
-        FileList remoteFileList = getRemoteFileList(folderName, maxFileCount);
-        FileList localFileList = getLocalFileList(folderName, maxFileCount);
+    private void syncFolder(String folderName, boolean upload, boolean download) throws Exception {
+        int maxDepth = -1;
+        FileList remoteFileList = getRemoteFileList(folderName, maxDepth);
+        FileList localFileList = getLocalFileList(folderName, maxDepth);
 
         boolean uptodate = true;
 
-        FileList freeFiles = FileList.difference(false, false, localFileList, remoteFileList);
-        FileList puffFiles_ = FileList.difference(false, false, remoteFileList, localFileList);
+        FileList localOnlyFiles = FileList.difference(false, false, localFileList, remoteFileList);
+        FileList remoteOnlyFiles = FileList.difference(false, false, remoteFileList, localFileList);
 
         // rename remote
-        if (freeSync) {
-            for (int i = 0, length = freeFiles.size(); i < length; i++) {
-                FileEntry localFileEntry = freeFiles.get(i);
+        if (upload) {
+            for (int i = 0, length = localOnlyFiles.size(); i < length; i++) {
+                FileEntry localFileEntry = localOnlyFiles.get(i);
                 if (localFileEntry.isDirectory()) {
                     String basename = localFileEntry.getBaseName();
 
@@ -115,18 +115,18 @@ public class RemoteSyncClient implements Runnable {
         }
 
         // rename local
-        if (paidSync) {
-            for (int i = 0, length = puffFiles_.size(); i < length; i++) {
-                FileEntry remoteFileEntry = puffFiles_.get(i);
+        if (download) {
+            for (int i = 0, length = remoteOnlyFiles.size(); i < length; i++) {
+                FileEntry remoteFileEntry = remoteOnlyFiles.get(i);
                 if (remoteFileEntry.isDirectory()) {
                     FileEntry localFileEntry = localFileList.findByBaseName(remoteFileEntry.getBaseName());
                     if (localFileEntry != null) {
                         if (localFileEntry.compareTo(remoteFileEntry, false) == 0) {
-                            String remoteTo = buildUrl(remoteFileEntry.getPath(false));
+                            String newLocalPath = toLocalPath(remoteFileEntry.getPath(false));
                             System.out.println("localRename-from: " + localFileEntry.localPath);
-                            System.out.println("localRename-to  : " + remoteTo);
+                            System.out.println("localRename-to  : " + newLocalPath);
                             syncedCount++;
-                            FileTask.renameFile(localFileEntry.localPath.replace('\\', '/'), remoteTo);
+                            FileTask.renameFile(localFileEntry.localPath.replace('\\', '/'), newLocalPath);
                             localFileEntry.markHandled();
                         }
                     }
@@ -134,14 +134,14 @@ public class RemoteSyncClient implements Runnable {
             }
         }
 
-        // copy free to puff
-        if (freeSync) {
-            int length = freeFiles.size();
+        // copy local to remote
+        if (upload) {
+            int length = localOnlyFiles.size();
             if (length > 0) {
                 uptodate = false;
             }
             for (int i = 0; i < length; i++) {
-                FileEntry localFileEntry = freeFiles.get(i);
+                FileEntry localFileEntry = localOnlyFiles.get(i);
                 if (localFileEntry.isDirectory()) {
                     continue;
                 }
@@ -152,14 +152,14 @@ public class RemoteSyncClient implements Runnable {
             }
         }
 
-        // copy puff to free
-        if (paidSync) {
-            int length = puffFiles_.size();
+        // copy remote to local
+        if (download) {
+            int length = remoteOnlyFiles.size();
             if (length > 0) {
                 uptodate = false;
             }
             for (int i = 0; i < length; i++) {
-                FileEntry remoteFileEntry = puffFiles_.get(i);
+                FileEntry remoteFileEntry = remoteOnlyFiles.get(i);
                 if (remoteFileEntry.isDirectory()) {
                     continue;
                 }
@@ -184,7 +184,7 @@ public class RemoteSyncClient implements Runnable {
         String url = getServerAddress() + "/synchronize?op=getfile&file=" + urlEncode(localFile);
         HttpRequest httpRequest = new HttpRequest(url, requestParams);
 
-        new GetFileTask(this, buildUrl(localFile), 3, httpRequest).execute();
+        new GetFileTask(this, toLocalPath(localFile), 3, httpRequest).execute();
     }
 
     /**
@@ -195,7 +195,7 @@ public class RemoteSyncClient implements Runnable {
         HttpRequest httpRequest = new HttpRequest(url, requestParams);
 
         final String[] resp = new String[1];
-        new PutFileTask(this, buildUrl(remoteFile), resp, httpRequest).execute();
+        new PutFileTask(this, toLocalPath(remoteFile), resp, httpRequest).execute();
         check(resp[0]);
     }
 
@@ -206,16 +206,16 @@ public class RemoteSyncClient implements Runnable {
         check(response);
     }
 
-    public FileList getLocalFileList(String folder, int maxNumberOfFiles) throws Exception {
+    public FileList getLocalFileList(String folder, int maxDepth) throws Exception {
         String folderPath = FileTask.joinPath(getBasePath(), folder);
 
         FileTask.ensureDirectory(folderPath);
 
-        return new FileList(maxNumberOfFiles, new String[]{folderPath});
+        return new FileList(maxDepth, new String[]{folderPath});
     }
 
-    public FileList getRemoteFileList(String folder, int maxFileCount) throws Exception {
-        String url = getServerAddress() + "/synchronize?op=getfilelist&folder=" + folder + "&maxdepth=" + maxFileCount;
+    public FileList getRemoteFileList(String folder, int maxDepth) throws Exception {
+        String url = getServerAddress() + "/synchronize?op=getfilelist&folder=" + folder + "&maxdepth=" + maxDepth;
         String response = new HttpRequest(url, requestParams).postForString("");
 
         if (response.startsWith("ERROR;")) {
@@ -231,10 +231,10 @@ public class RemoteSyncClient implements Runnable {
             return;
         }
 
-        String[] erro = PathUtil.splitMax(response, ';', 3);
+        String[] parts = PathUtil.splitMax(response, ';', 3);
 
-        if (erro.length == 3 && erro[0].equals("ERROR")) {
-            throw new Exception(erro[1] + "," + erro[2]);
+        if (parts.length == 3 && parts[0].equals("ERROR")) {
+            throw new Exception(parts[1] + "," + parts[2]);
         }
 
         throw new Exception("Unexpected Response: \"" + response + "\"!");

@@ -16,8 +16,8 @@ class ServerIpDisplay implements Runnable {
 	} catch(Exception ex) {}
 			owner.window.setHeader((Title)null);
 		
-			if(owner.window.logField != null) {
-				owner.window.logField.setString("ftp://" + ip + ":1521");
+			if(owner.window.addressField != null) {
+				owner.window.addressField.setString("ftp://" + ip + ":1521");
 			}
 
 			if((ip == null || ip.equals("127.0.0.1")) && !owner.window.stopped) {

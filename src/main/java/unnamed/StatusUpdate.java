@@ -3,42 +3,42 @@ package unnamed;
 class StatusUpdate implements Runnable {
     final SyncSession owner;
     final int type;
-    final RemoteSyncClient syncSession;
+    final RemoteSyncClient syncClient;
     final String msg;
 
-    StatusUpdate(SyncSession owner, int type, RemoteSyncClient syncSession, String msg) {
+    StatusUpdate(SyncSession owner, int type, RemoteSyncClient syncClient, String msg) {
         this.owner = owner;
         this.type = type;
-        this.syncSession = syncSession;
+        this.syncClient = syncClient;
         this.msg = msg;
     }
 
     @Override
     public void run() {
         if (type == RemoteSyncClient.STATUS_FILE_DONE) {
-            owner.syncWindow.selfRef.progressPanel = null;
+            owner.syncWindow.progressPanel = null;
         } else if (type == RemoteSyncClient.STATUS_FINISHED) {
-            owner.syncWindow.selfRef.setHeader((Title) null);
+            owner.syncWindow.setHeader((Title) null);
 
             String text = "Erfolgreich abgeschlossen.";
-            if (syncSession.error != null) {
-                Log.error("Fehler beim Daten Abgleichen.\n\n", syncSession.error);
+            if (syncClient.error != null) {
+                Log.error("Fehler beim Daten Abgleichen.\n\n", syncClient.error);
                 text = "Fehler, Vorgang abgebrochen!";
             }
 
-            owner.syncWindow.selfRef.insert(0, new TextItem(null, text));
+            owner.syncWindow.insert(0, new TextItem(null, text));
             owner.syncWindow.changed = owner.syncWindow.syncJob.getSyncedCount() > 0;
             owner.syncWindow.syncJob = null;
         } else {
-            if (owner.syncWindow.selfRef.progressPanel == null) {
-                owner.syncWindow.selfRef.progressPanel = new TextItem(null, null);
-                owner.syncWindow.selfRef.insert(0, owner.syncWindow.selfRef.progressPanel);
+            if (owner.syncWindow.progressPanel == null) {
+                owner.syncWindow.progressPanel = new TextItem(null, null);
+                owner.syncWindow.insert(0, owner.syncWindow.progressPanel);
             }
 
             if (type == RemoteSyncClient.STATUS_PROGRESS) {
-                owner.syncWindow.selfRef.progressPanel.setMessage(msg);
+                owner.syncWindow.progressPanel.setMessage(msg);
             } else if (type == RemoteSyncClient.STATUS_DETAIL) {
-                owner.syncWindow.selfRef.progressPanel.setMessage(msg);
+                owner.syncWindow.progressPanel.setMessage(msg);
             }
         }
     }

@@ -3,17 +3,17 @@ package unnamed;
 class SyncConfirmTask extends SyncWindow {
     final OverlayListener owner;
 
-    SyncConfirmTask(OverlayListener listener, int type) {
-        super(type);
+    SyncConfirmTask(OverlayListener listener, int flags) {
+        super(flags);
         owner = listener;
     }
 
     @Override
-    protected void onActivated(boolean confirmed) {
-        // On confirm the form is reread, and changed is set so leaving the form reloads overlays.
-        if (confirmed) {
-            owner.owner.fillOverlayFiles(owner.form);
-            owner.owner.changed = true;
+    protected void onActivated(boolean changed) {
+        // After a sync that changed files the form is reread, and changed is set so leaving the form reloads overlays.
+        if (changed) {
+            owner.module.fillOverlayFiles(owner.form);
+            owner.module.changed = true;
         }
     }
 }

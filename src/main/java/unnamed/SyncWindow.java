@@ -22,8 +22,6 @@ public class SyncWindow extends FormScreen implements CommandHandler, ChangeList
 
     private int flags;
 
-    SyncWindow selfRef;
-
     public SyncWindow(int flags) {
         super("Synchronisieren");
         this.flags = flags;
@@ -32,7 +30,6 @@ public class SyncWindow extends FormScreen implements CommandHandler, ChangeList
         addCommand(loginCommand);
         setCommandListener(this);
         setChangeListener(this);
-        selfRef = this;
     }
 
     public void startSync() {
@@ -59,7 +56,7 @@ public class SyncWindow extends FormScreen implements CommandHandler, ChangeList
     }
 
     public SyncWindow() {
-        this(11);
+        this(RemoteSyncClient.FLAG_UPLOAD_TRACKS | RemoteSyncClient.FLAG_DOWNLOAD_TRACKS | RemoteSyncClient.FLAG_DOWNLOAD_OVERLAYS);
     }
 
     @Override
@@ -107,8 +104,8 @@ public class SyncWindow extends FormScreen implements CommandHandler, ChangeList
 
         clear();
 
-        Title title = new Title("Synchronisiere");
-        setHeader(title);
+        Title header = new Title("Synchronisiere");
+        setHeader(header);
 
         if (logindata == null || !logindata.isValid()) {
             throw new Exception("Invalid LoginData!");
@@ -125,7 +122,7 @@ public class SyncWindow extends FormScreen implements CommandHandler, ChangeList
         try {
             if (cmd == cancelCommand) {
                 if (syncJob != null) {
-                    Dialogs.confirm("Frage", "Daten Abgleich läuft, willst du wirklich abbrechen?", new AbortConfirmListener(this, this));
+                    Dialogs.confirm(Texts.QUESTION, "Daten Abgleich läuft, willst du wirklich abbrechen?", new AbortConfirmListener(this));
                 } else {
                     hide();
                     setHeader((Title) null);

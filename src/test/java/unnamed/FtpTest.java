@@ -96,7 +96,7 @@ public class FtpTest {
     @Test
     public void clientListsUploadsAndDownloads() throws Exception {
         FtpServerWindow window = open();
-        assertEquals("ftp://" + new FtpServer().getLocalAddress() + ":1521", window.logField.getString());
+        assertEquals("ftp://" + new FtpServer().getLocalAddress() + ":1521", window.addressField.getString());
         assertTrue(App.wakeLock.isHeld());
         try (Ftp ftp = new Ftp()) {
             ftp.cmd("USER anonymous", "331");
