@@ -27,18 +27,18 @@ public class CircleRenderer extends AbstractRenderer {
         int h = element.height;
         // Subtracting half the size gives the box corner; w = 20 at x = 100 starts at 90 before
         // the offset.
-        int _x = x - w / 2 + centerX;
-        int _y = y - h / 2 + centerY;
+        int left = x - w / 2 + centerX;
+        int top = y - h / 2 + centerY;
         // Fill comes before the outline so the outline stays visible.
         if (element.fill != null) {
             g.setColor(element.fill.color);
-            g.fillArc(_x, _y, w, h, 0, 360);
+            g.fillArc(left, top, w, h, 0, 360);
         }
 
         if (element.style != null) {
             PaintUtil.setLineWidth(g, element.style.width);
             g.setColor(element.style.color);
-            g.drawArc(_x, _y, w, h, 0, 360);
+            g.drawArc(left, top, w, h, 0, 360);
         }
     }
 }

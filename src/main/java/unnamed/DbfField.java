@@ -47,7 +47,7 @@ class DbfField {
                 val = readNumber(rd);
                 break;
             case 'C':
-                val = readString2(rd);
+                val = readString(rd);
                 break;
             case 'D':
                 val = readDate(rd);
@@ -62,12 +62,12 @@ class DbfField {
     }
 
     private String readDate(BinaryReader rd) {
-        return readString2(rd);
+        return readString(rd);
     }
 
     private Object readNumber(BinaryReader rd) {
         try {
-            String s = readString2(rd);
+            String s = readString(rd);
             Object n;
             if (s.length() == 0) {
                 n = null;
@@ -82,7 +82,7 @@ class DbfField {
         }
     }
 
-    private String readString2(BinaryReader rd) {
+    private String readString(BinaryReader rd) {
         if (rawBuffer == null) {
             rawBuffer = new byte[length];
             charBuffer = new char[length];
@@ -92,8 +92,7 @@ class DbfField {
             throw new RuntimeException(
                     "readString(" + name + ") failed, read: " + nb + " exp: " + rawBuffer.length);
         }
-        String s = bytesToString(rawBuffer, charBuffer).trim();
-        return s;
+        return bytesToString(rawBuffer, charBuffer).trim();
     }
 
     @Override

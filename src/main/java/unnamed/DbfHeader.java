@@ -25,18 +25,18 @@ class DbfHeader {
         this.headerLength = rd.readShort(false);
         this.recordLength = rd.readShort(false);
         rd.skip(20);
-        Vector fv = new Vector();
+        Vector fieldList = new Vector();
         for (;;) {
-            DbfField dfr = new DbfField();
-            dfr.readDescriptor(rd);
-            if (dfr.endOfFields) {
+            DbfField field = new DbfField();
+            field.readDescriptor(rd);
+            if (field.endOfFields) {
                 break;
             }
-            fv.addElement(dfr);
+            fieldList.addElement(field);
         }
-        fields = new DbfField[fv.size()];
+        fields = new DbfField[fieldList.size()];
         for (int i = 0; i < fields.length; i++) {
-            fields[i] = (DbfField) fv.elementAt(i);
+            fields[i] = (DbfField) fieldList.elementAt(i);
             fieldIndex.put(fields[i].name, new Integer(i));
         }
         int skip = headerLength - rd.position();

@@ -13,10 +13,6 @@ public class DbfReader {
     public DbfRecord nextRecord() {
         DbfRecord dbfRecord = new DbfRecord(dbfHeader);
         dbfRecord.read(reader);
-        DbfRecord ret = null;
-        if (!dbfRecord.endOfFile) {
-            ret = dbfRecord;
-        }
-        return ret;
+        return dbfRecord.endOfFile ? null : dbfRecord;
     }
 }

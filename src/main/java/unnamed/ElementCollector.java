@@ -19,16 +19,15 @@ public class ElementCollector {
         return list;
     }
 
-    public static ObjectList collect(ElementSource readers, ObjectList list) {
+    public static ObjectList collect(ElementSource source, ObjectList list) {
         if (list == null) {
             list = new ObjectList();
         }
 
-        ElementSource src = readers;
-        OverlayElement x;
+        OverlayElement element;
         // Drains the source until it returns null.
-        while ((x = src.nextElement()) != null) {
-            list.add(x);
+        while ((element = source.nextElement()) != null) {
+            list.add(element);
         }
         return list;
     }

@@ -31,9 +31,9 @@ public class IniSection {
         String v = values.get(key);
         if (v != null) {
             try {
-                long l = Long.parseLong(v);
-                if (l >= Integer.MIN_VALUE && l <= 0xFFFFFFFFL) {
-                    return (int) l;
+                long number = Long.parseLong(v);
+                if (number >= Integer.MIN_VALUE && number <= 0xFFFFFFFFL) {
+                    return (int) number;
                 }
             } catch (NumberFormatException e) {
                 // not a number: the default applies

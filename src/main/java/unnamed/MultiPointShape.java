@@ -8,7 +8,7 @@ public class MultiPointShape extends Shape {
     }
 
     @Override
-    public void readBody(BinaryReader rd, CoordinateTransform project) {
+    public void readBody(BinaryReader rd, CoordinateTransform projection) {
         rd.skip(32);
         int numPoints = rd.readInt(false);
         long bodyLength = 40L + 16L * numPoints;
@@ -19,7 +19,7 @@ public class MultiPointShape extends Shape {
         this.points = new Point[numPoints];
         for (int i = 0; i < points.length; i++) {
             points[i] = new Point();
-            points[i].read(rd, project);
+            points[i].read(rd, projection);
         }
     }
 

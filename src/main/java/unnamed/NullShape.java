@@ -6,6 +6,6 @@ public class NullShape extends Shape {
     }
 
     @Override
-    public void readBody(BinaryReader rd, CoordinateTransform project) {
+    public void readBody(BinaryReader rd, CoordinateTransform projection) {
     }
 }

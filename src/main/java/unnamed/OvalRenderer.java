@@ -25,18 +25,18 @@ public class OvalRenderer extends AbstractRenderer {
     public void draw(Graphics g, int centerX, int centerY) {
         int w = element.width;
         int h = element.height;
-        int _x = x - w / 2 + centerX;
-        int _y = y - h / 2 + centerY;
+        int left = x - w / 2 + centerX;
+        int top = y - h / 2 + centerY;
         if (element.fill != null) {
             g.setColor(element.fill.color);
-            g.fillRect(_x, _y, w, h);
+            g.fillRect(left, top, w, h);
         }
 
         if (element.style != null) {
             // The outline is three times the style width, unlike the circle and polygon renderers.
             PaintUtil.setLineWidth(g, element.style.width * 3);
             g.setColor(element.style.color);
-            g.drawRect(_x, _y, w, h);
+            g.drawRect(left, top, w, h);
         }
     }
 }

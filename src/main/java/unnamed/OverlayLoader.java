@@ -13,22 +13,22 @@ public class OverlayLoader {
             ObjectList indices = new ObjectList();
             ObjectList iterables = new ObjectList();
             for (String name : names) {
-                ElementSource f = OverlayReaderFactory.create(name,
+                ElementSource source = OverlayReaderFactory.create(name,
                         CoordinateTransform.DEFAULT);
-                if (f == null) {
+                if (source == null) {
                     throw new Exception("Creating overlay reader for file \""
                             + name + "\" failed!");
                 }
 
-                if (f instanceof OverlayIndex) {
-                    indices.add((OverlayIndex) f);
+                if (source instanceof OverlayIndex) {
+                    indices.add(source);
                 } else {
-                    iterables.add(f);
+                    iterables.add(source);
                 }
             }
 
             if (iterables.size() > 0) {
-                indices.add(new TiledOverlayIndex((ElementSource[]) iterables
+                indices.add(new TiledOverlayIndex(iterables
                         .toArray(new ElementSource[iterables.size()])));
             }
 

@@ -68,23 +68,21 @@ public class OverlayLoader2 implements ElementSource {
             symbolEnumeration = shapes.elements();
         }
         if (symbolEnumeration.hasMoreElements()) {
-            OverlayElement s = (OverlayElement) symbolEnumeration.nextElement();
-            return s;
+            return (OverlayElement) symbolEnumeration.nextElement();
         }
         return null;
     }
 
     private OverlayPoint[] readPoints(IniSection sc) {
-        ObjectList al = new ObjectList();
         int nc = sc.getInt("Punkte", 0);
         OverlayPoint[] pts = new OverlayPoint[nc];
         for (int j = 0; j < nc; j++) {
             double x = sc.getDouble("XKoord"+j, 0.0d);
             double y = sc.getDouble("YKoord"+j, 0.0d);
             if (projection != null) {
-                double[] xy2 = projection.transform(x, y);
-                x = xy2[0];
-                y = xy2[1];
+                double[] projected = projection.transform(x, y);
+                x = projected[0];
+                y = projected[1];
             }
             Coordinate c = new Coordinate(y, x, 0.0F);
             pts[j] = new OverlayPoint(c);
@@ -96,9 +94,9 @@ public class OverlayLoader2 implements ElementSource {
         double x = sc.getDouble("XKoord", 0.0d);
         double y = sc.getDouble("YKoord", 0.0d);
         if (projection != null) {
-            double[] xy2 = projection.transform(x, y);
-            x = xy2[0];
-            y = xy2[1];
+            double[] projected = projection.transform(x, y);
+            x = projected[0];
+            y = projected[1];
         }
         Coordinate c = new Coordinate(y, x, 0.0F);
         OverlayPoint[] pts = new OverlayPoint[1];
@@ -140,15 +138,15 @@ public class OverlayLoader2 implements ElementSource {
 
         styleLibrary.addFillStyle(fillStyle);
 
-        int artIndex = sc.getInt("Area", 1);
-        switch (artIndex) {
+        int areaMode = sc.getInt("Area", 1);
+        switch (areaMode) {
             case 1:
                 fillStyle = null;
                 break;
             case 2:
                 break;
             default:
-                countWarning("Art: " + artIndex);
+                countWarning("Art: " + areaMode);
         }
         return fillStyle;
     }
@@ -186,7 +184,7 @@ public class OverlayLoader2 implements ElementSource {
         return s;
     }
 
-    private OvalElement readEllipse(IniSection sc) throws Exception {
+    private OvalElement readRectangle(IniSection sc) throws Exception {
         OvalElement s = new OvalElement();
         s.points = readPoint(sc);
         s.style = readLineStyle(sc);
@@ -196,7 +194,7 @@ public class OverlayLoader2 implements ElementSource {
         return s;
     }
 
-    private CircleElement readRectangle(IniSection sc)
+    private CircleElement readEllipse(IniSection sc)
             throws Exception {
         CircleElement s = new CircleElement();
         s.points = readPoint(sc);
@@ -221,10 +219,10 @@ public class OverlayLoader2 implements ElementSource {
                 s = readPolygon(sc);
                 break;
             case 5:
-                s = readEllipse(sc);
+                s = readRectangle(sc);
                 break;
             case 6:
-                s = readRectangle(sc);
+                s = readEllipse(sc);
                 break;
             default:
                 Log.error("OvlLoader: Unsupported type \"" + tp + "\"!");

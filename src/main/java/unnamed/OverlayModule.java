@@ -71,18 +71,18 @@ public class OverlayModule implements MenuHandler {
      * Returns the names of ticked files in form order, or an empty array when none are ticked.
      */
     static String[] getCheckedFiles(FormScreen sel) {
-        final ObjectList vec = new ObjectList();
+        final ObjectList names = new ObjectList();
         for (int i = 0, n = sel.size(); i < n; ++i) {
             final FormItem obj = sel.get(i);
             if (obj instanceof CheckItem) {
                 final CheckItem ckbox = (CheckItem) obj;
                 if (ckbox.isChecked()) {
                     final FileEntry file = (FileEntry) ckbox.data;
-                    vec.add(file.getName());
+                    names.add(file.getName());
                 }
             }
         }
-        return (String[]) vec.toArray(new String[vec.size()]);
+        return names.toArray(new String[names.size()]);
     }
 
     /**
@@ -91,17 +91,17 @@ public class OverlayModule implements MenuHandler {
      */
     private static void checkItems(FormScreen sel, String[] files) {
         if (files != null) {
-            final Hashtable<String, Boolean> ht = new Hashtable<String, Boolean>();
+            final Hashtable<String, Boolean> activeNames = new Hashtable<String, Boolean>();
             for (String file1 : files) {
                 // The table serves as a set; only key presence is checked.
-                ht.put(file1, new Boolean(true));
+                activeNames.put(file1, new Boolean(true));
             }
             for (int i = 0, n = sel.size(); i < n; ++i) {
                 final FormItem item = sel.get(i);
                 if (item instanceof CheckItem) {
                     final CheckItem checkItem = (CheckItem) item;
                     final FileEntry file = (FileEntry) checkItem.data;
-                    checkItem.setChecked(ht.get(file.getName()) != null);
+                    checkItem.setChecked(activeNames.get(file.getName()) != null);
                 }
             }
         }

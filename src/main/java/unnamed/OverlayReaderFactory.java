@@ -7,7 +7,7 @@ public class OverlayReaderFactory {
      * OverlayLoader turns into an error.
      */
     public static ElementSource create(String name,
-            CoordinateTransform CoordinateTransform) throws Exception {
+            CoordinateTransform transform) throws Exception {
         StyleLibrary styleSource = OverlayReaderFactory.findStyleSource(name);
         // Without any style file a default ColorStyleLibrary is used.
         if (styleSource == null) {
@@ -16,13 +16,13 @@ public class OverlayReaderFactory {
 
         String lowerCase = name.toLowerCase();
         if (lowerCase.endsWith(".ovl")) {
-            return new OverlayLoader2(styleSource, name, CoordinateTransform);
+            return new OverlayLoader2(styleSource, name, transform);
         } else if (lowerCase.endsWith(".kml")) {
-            return new KmlSource(styleSource, name, CoordinateTransform);
+            return new KmlSource(styleSource, name, transform);
         } else if (lowerCase.endsWith(".oeamtc.xml")) {
-            return new UserObjectXmlSource(styleSource, name, CoordinateTransform);
+            return new UserObjectXmlSource(styleSource, name, transform);
         } else if (lowerCase.endsWith(".shp")) {
-            return new ShapeFileLoader(styleSource, name, CoordinateTransform);
+            return new ShapeFileLoader(styleSource, name, transform);
         }
 
         return null;
@@ -44,11 +44,11 @@ public class OverlayReaderFactory {
             return styleSource;
         }
 
-        String fileName = FileTask.parentPath(name);
+        String folder = FileTask.parentPath(name);
 
-        if ((styleSource = loadStyle(FileTask.joinPath(fileName,
+        if ((styleSource = loadStyle(FileTask.joinPath(folder,
                 "default.style.mf"))) == null) {
-            if ((styleSource = loadStyle(FileTask.joinPath(fileName,
+            if ((styleSource = loadStyle(FileTask.joinPath(folder,
                     "default.style.kml"))) != null)
                 return styleSource;
         }

@@ -13,18 +13,18 @@ public class OverlayRenderer {
     private Hashtable drawn = new Hashtable();
 
     public void draw(Graphics g, MapDataSource projection, int centerX,
-            int centerY, TileBucket[] items) {
+            int centerY, TileBucket[] buckets) {
         drawn.clear();
 
-        int s = items.length;
+        int s = buckets.length;
 
         for (int i = 0; i < s; i++) {
-            TileBucket bück = items[i];
-            if (bück == null) {
+            TileBucket bucket = buckets[i];
+            if (bucket == null) {
                 continue;
             }
 
-            ObjectList list = bück.elements;
+            ObjectList list = bucket.elements;
             if (list != null) {
                 int size = list.size();
                 for (int j = 0; j < size; j++) {

@@ -21,19 +21,19 @@ public class ShapeFileLoader implements ElementSource {
                            CoordinateTransform projection) throws Exception {
         this.styleLibrary = fsl;
         this.projection = projection;
-        String fn2 = FileTask.baseName(fn) + ".dbf";
-        DataSource dbf = FileTask.exists(fn2) ? new FileDataSource(fn2) : null;
+        String dbfFileName = FileTask.baseName(fn) + ".dbf";
+        DataSource dbf = FileTask.exists(dbfFileName) ? new FileDataSource(dbfFileName) : null;
         shpReader = new ShpReader(new FileDataSource(fn), dbf);
         shpReader.setProjection(projection);
-        String fn3 = FileTask.baseName(fn) + ".prop.mf";
-        if (FileTask.exists(fn3)) {
+        String propFileName = FileTask.baseName(fn) + ".prop.mf";
+        if (FileTask.exists(propFileName)) {
             try {
                 PropertyMap props = new PropertyMap();
-                (new PropertyLoader(this, fn3, props)).execute();
+                (new PropertyLoader(this, propFileName, props)).execute();
                 this.objectNameField = props.get("ObjectNameField");
                 this.objectTypeField = props.get("ObjectTypeField");
             } catch (Exception e) {
-                throw new Exception(e.getMessage() + " in File \"" + fn3 + "\"");
+                throw new Exception(e.getMessage() + " in File \"" + propFileName + "\"");
             }
         }
     }

@@ -23,15 +23,13 @@ public class TextRenderer extends AbstractRenderer {
     }
 
     public void draw(Graphics g, int centerX, int centerY) {
-        int _x = x + centerX;
-        int _y = y + centerY;
-
-        double angle = element.angle;
+        int drawX = x + centerX;
+        int drawY = y + centerY;
 
         g.setColor(element.color);
         // The text starts at the projected point itself, with anchor value 3, and is not centered
         // by size.
-        g.drawString(element.text, _x, _y, 3);
+        g.drawString(element.text, drawX, drawY, 3);
 
     }
 }

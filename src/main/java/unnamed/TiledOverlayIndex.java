@@ -75,10 +75,10 @@ public class TiledOverlayIndex implements OverlayIndex {
         long lastCell = -1;
         double lX = 0, lY = 0;
         for (int count = 0; count < points.length; count++) {
-            OverlayPoint pX = points[count];
+            OverlayPoint point = points[count];
 
-            double nLat = pX.geo.getLat();
-            double nLong = pX.geo.getLon();
+            double nLat = point.geo.getLat();
+            double nLong = point.geo.getLon();
 
             // Latitude is the column coordinate and longitude the row coordinate.
             long cell = OverlayElement.cellIndex(index, nLat, nLong);
@@ -90,14 +90,14 @@ public class TiledOverlayIndex implements OverlayIndex {
                     double dx = nLat - lX;
                     double dy = nLong - lY;
 
-                    double l = Math.sqrt(dx * dx + dy * dy);
-                    if (l > gSize) {
-                        dx = dx / l;
-                        dy = dy / l;
+                    double distance = Math.sqrt(dx * dx + dy * dy);
+                    if (distance > gSize) {
+                        dx = dx / distance;
+                        dy = dy / distance;
 
                         // Samples the segment every gSize, stopping gSize short of the new point;
-                        // l = 3.5 with gSize 1 samples at 1 and 2.
-                        double s = l - gSize;
+                        // distance = 3.5 with gSize 1 samples at 1 and 2.
+                        double s = distance - gSize;
                         // Setting lastCell first keeps a sample in the new point's own cell from
                         // being added twice.
                         lastCell = cell;
@@ -132,19 +132,19 @@ public class TiledOverlayIndex implements OverlayIndex {
             OverlayElement element, boolean first) {
 
         // Keys must stay Long to match the lookup in lookup().
-        TileBucket bück = (TileBucket) buckets.get(new Long(cell));
-        if (bück == null) {
-            bück = new TileBucket();
-            bück.key = cell;
-            buckets.put(new Long(cell), bück);
-            bück.elements.add(element);
+        TileBucket bucket = (TileBucket) buckets.get(new Long(cell));
+        if (bucket == null) {
+            bucket = new TileBucket();
+            bucket.key = cell;
+            buckets.put(new Long(cell), bucket);
+            bucket.elements.add(element);
         } else {
             // feature als erstes Element hinzufügen, alles andere nur wenn
             // nicht schon in der Liste
             if (first) {
-                bück.elements.add(element);
-            } else if (!bück.elements.contains(element)) {
-                bück.elements.add(element);
+                bucket.elements.add(element);
+            } else if (!bucket.elements.contains(element)) {
+                bucket.elements.add(element);
             }
         }
     }

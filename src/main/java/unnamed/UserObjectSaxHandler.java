@@ -11,9 +11,9 @@ class UserObjectSaxHandler extends DefaultHandler {
     }
 
     public void startElement(String namespaceURI, String elementName,
-            String key, Attributes attributes) {
+            String qName, Attributes attributes) {
 
-        if (key.equals("UserObject")) {
+        if (qName.equals("UserObject")) {
             // Resets the coordinates so values from the previous record never carry over.
             owner.lat = owner.lon = owner.elevation = 0;
             owner.current = new UserObjectRecord();
@@ -23,18 +23,18 @@ class UserObjectSaxHandler extends DefaultHandler {
         }
 
         if (owner.current != null) {
-            if (key.equals("Point")) {
+            if (qName.equals("Point")) {
                 owner.lat = Double.valueOf(attributes.getValue("lat"));
                 owner.lon = Double.valueOf(attributes.getValue("lon"));
 
                 // The transform takes lon first and returns lon, lat in that order.
                 if (owner.transform != null) {
-                    double[] new_coord = owner.transform
+                    double[] transformed = owner.transform
                             .transform(owner.lon, owner.lat);
-                    owner.lon = new_coord[0];
-                    owner.lat = new_coord[1];
+                    owner.lon = transformed[0];
+                    owner.lat = transformed[1];
                 }
-            } else if (key.equals("Elevation")) {
+            } else if (qName.equals("Elevation")) {
                 owner.elevation = Double.valueOf(attributes.getValue("MSL"));
             }
         }
@@ -43,9 +43,9 @@ class UserObjectSaxHandler extends DefaultHandler {
         owner.text = null;
     }
 
-    public void endElement(String namespaceURI, String elementName, String key) {
+    public void endElement(String namespaceURI, String elementName, String qName) {
         try {
-            if (key.equals("UserObject")) {
+            if (qName.equals("UserObject")) {
                 if (owner.current != null) {
                     owner.current.point = new Coordinate(owner.lat, owner.lon,
                             (float) owner.elevation);
@@ -53,11 +53,11 @@ class UserObjectSaxHandler extends DefaultHandler {
                 }
                 // Cleared so Point or Elevation tags outside a UserObject are ignored.
                 owner.current = null;
-            } else if (key.equals("Name")) {
+            } else if (qName.equals("Name")) {
                 // Failures here, such as Name outside a UserObject, are printed and parsing
                 // continues.
                 owner.current.name = owner.text.toString();
-            } else if (key.equals("Type")) {
+            } else if (qName.equals("Type")) {
                 owner.current.type = owner.text.toString();
             }
 

@@ -26,7 +26,7 @@ public class UserObjectXmlSource implements ElementSource {
 
     private Hashtable entriesById = new Hashtable();
 
-    private Hashtable countsByName = new Hashtable();
+    private Hashtable countsByType = new Hashtable();
 
     private StyleLibrary styleProvider;
 
@@ -69,14 +69,14 @@ public class UserObjectXmlSource implements ElementSource {
 
         int count;
         String type = r.type;
-        Integer l = (Integer) countsByName.get(type);
-        if (l != null) {
-            count = l.intValue();
+        Integer previousCount = (Integer) countsByType.get(type);
+        if (previousCount != null) {
+            count = previousCount.intValue();
         } else {
             count = 0;
         }
         // r.type must not be null, because Hashtable rejects null keys.
-        countsByName.put(type, ++count);
+        countsByType.put(type, ++count);
 
         list.addElement(r);
     }
@@ -122,7 +122,7 @@ public class UserObjectXmlSource implements ElementSource {
         }
     }
 
-    void parse2(InputStream in) {
+    void parse(InputStream in) {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             try {

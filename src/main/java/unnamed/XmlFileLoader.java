@@ -16,7 +16,7 @@ class XmlFileLoader extends FileTask {
 
     @Override
     protected void onResponse(InputStream input, OutputStream cache, Object param) {
-        owner.parse2(input);
+        owner.parse(input);
     }
 
 }
