@@ -18,16 +18,16 @@ public class AddressHolder {
     }
 
     public String getNumber() {
-        int i = address.indexOf('+');
-        int ei = address.lastIndexOf(':');
-        if (i == -1) {
-            i = address.indexOf('0');
+        int start = address.indexOf('+');
+        int end = address.lastIndexOf(':');
+        if (start == -1) {
+            start = address.indexOf('0');
         }
-        if (ei == -1 || ei < i) {
-            ei = address.length();
+        if (end == -1 || end < start) {
+            end = address.length();
         }
-        if (address.charAt(ei-1) >= '0' && address.charAt(ei-1) <= '9' && i != -1) {
-            return address.substring(i, ei);
+        if (address.charAt(end-1) >= '0' && address.charAt(end-1) <= '9' && start != -1) {
+            return address.substring(start, end);
         }
         return address;
     }

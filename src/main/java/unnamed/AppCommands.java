@@ -37,8 +37,8 @@ public class AppCommands implements MenuHandler {
             switch (((Integer) argument).intValue()) {
                 case 1:
                     try {
-                        PortDialog port = new PortDialog(host.getServices().getPort(), false);
-                        port.show();
+                        PortDialog dialog = new PortDialog(host.getServices().getPort(), false);
+                        dialog.show();
                     } catch (Exception ex) {
                         // A failure is logged with an empty message and also printed to standard
                         // error.

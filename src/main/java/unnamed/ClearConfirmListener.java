@@ -13,7 +13,7 @@ class ClearConfirmListener implements CommandHandler {
         // rebuilt.
         if (command == Dialogs.YES) {
             HistoryStore.INSTANCE.clear();
-            owner.addTracks();
+            owner.addEntries();
         }
     }
 }

@@ -9,9 +9,9 @@ public class ContactEntry {
     /**
      * The first argument is stored as name and the second as number.
      */
-    public  ContactEntry(String nr, String nm) {
-        name = nr;
-        number = nm;
+    public  ContactEntry(String name, String number) {
+        this.name = name;
+        this.number = number;
     }
 
     /**

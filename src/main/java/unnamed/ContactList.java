@@ -16,39 +16,39 @@ public class ContactList extends ContactListBase {
         super();
         if (MIDlet.a != null) {
             ContentResolver contentResolver;
-            Cursor item;
+            Cursor cursor;
             int numberColumn = -1, nameColumn = -1;
-            Activity act = (Activity) MIDlet.a;
+            Activity activity = (Activity) MIDlet.a;
             // ContactsContract is looked up by name. If that or its query throws, the deprecated
             // Contacts.Phones table is read instead.
             try {
                 Class.forName("android.provider.ContactsContract");
-                ContactColumnReader api = new ContactColumnReader();
-                contentResolver = act.getContentResolver();
-                item = api.queryPhoneData(contentResolver);
-                numberColumn = api.dataColumn;
-                nameColumn = api.nameColumn;
+                ContactColumnReader columnReader = new ContactColumnReader();
+                contentResolver = activity.getContentResolver();
+                cursor = columnReader.queryPhoneData(contentResolver);
+                numberColumn = columnReader.dataColumn;
+                nameColumn = columnReader.nameColumn;
             } catch(Exception e) {
                 //noinspection deprecation
-                item = act.getContentResolver().query(
+                cursor = activity.getContentResolver().query(
                         Contacts.Phones.CONTENT_URI,
                         new String[]{
                                 Contacts.Phones.NAME,
                                 Contacts.Phones.NUMBER}, null, null,
                         Contacts.Phones.NAME);
-                numberColumn = item.getColumnIndex(Contacts.Phones.NUMBER);
-                nameColumn = item.getColumnIndex(Contacts.Phones.NAME);
+                numberColumn = cursor.getColumnIndex(Contacts.Phones.NUMBER);
+                nameColumn = cursor.getColumnIndex(Contacts.Phones.NAME);
             }
             // The activity manages this cursor's lifecycle, so it is not closed here.
-            act.startManagingCursor(item);
-            int len = item.getCount();
+            activity.startManagingCursor(cursor);
+            int len = cursor.getCount();
             // One entry is made per phone row, so a contact with several numbers appears several
             // times.
             for (int i = 0; i < len; i++) {
-                item.moveToPosition(i);
+                cursor.moveToPosition(i);
                 super.add(new ContactEntry(
-                        item.getString(nameColumn),
-                        item.getString(numberColumn)));
+                        cursor.getString(nameColumn),
+                        cursor.getString(numberColumn)));
             }
         }
     }
@@ -59,9 +59,9 @@ public class ContactList extends ContactListBase {
      */
     public ContactList(Bundle bundle) {
         super();
-        ArrayList<CharSequence> cnt = bundle.getCharSequenceArrayList("contacts");
-        for(int i = 0; i < cnt.size(); i += 2) {
-            super.add(new ContactEntry((String)cnt.get(i), (String)cnt.get(i + 1)));
+        ArrayList<CharSequence> contacts = bundle.getCharSequenceArrayList("contacts");
+        for(int i = 0; i < contacts.size(); i += 2) {
+            super.add(new ContactEntry((String)contacts.get(i), (String)contacts.get(i + 1)));
         }
     }
 

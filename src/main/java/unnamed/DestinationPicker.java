@@ -3,8 +3,8 @@ package unnamed;
 class DestinationPicker extends CoordinatePicker {
     final StartNavigation owner;
 
-    DestinationPicker(StartNavigation startNavigation, String title, Coordinate cp) {
-        super(title, cp);
+    DestinationPicker(StartNavigation startNavigation, String title, Coordinate start) {
+        super(title, start);
 
         this.owner = startNavigation;
     }
@@ -14,11 +14,11 @@ class DestinationPicker extends CoordinatePicker {
         if (command == CoordinatePicker.CANCEL) {
             App.getDisplay().setCurrent(this.owner.returnScreen);
         } else if (command == CoordinatePicker.OK && this.hasInput()) {
-            final Coordinate cp = this.getCoordinate();
-            if (cp != null) {
+            final Coordinate destination = this.getCoordinate();
+            if (destination != null) {
                 // The previous screen is restored before navigation starts.
                 App.getDisplay().setCurrent(this.owner.returnScreen);
-                StartNavigation.host.getNavigator().navigateTo(cp, RouteMode.DEFAULT);
+                StartNavigation.host.getNavigator().navigateTo(destination, RouteMode.DEFAULT);
             }
         }
     }

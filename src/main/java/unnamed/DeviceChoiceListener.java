@@ -8,9 +8,9 @@ class DeviceChoiceListener implements CommandHandler {
     final HeartRatePlugin owner;
     final Screen returnScreen;
 
-    DeviceChoiceListener(HeartRatePlugin chooser, Screen screen) {
-        this.owner = chooser;
-        this.returnScreen = screen;
+    DeviceChoiceListener(HeartRatePlugin plugin, Screen returnScreen) {
+        this.owner = plugin;
+        this.returnScreen = returnScreen;
     }
 
     @Override

@@ -3,12 +3,12 @@ package unnamed;
 class DeviceUpdate implements Runnable {
     final ReceiveCallback callback;
     final Device device;
-    final boolean clearSelection;
+    final boolean finished;
 
-    DeviceUpdate(ReceiveCallback receiveCallback, Device foundDevice, boolean clear) {
-        this.callback = receiveCallback;
-        this.device = foundDevice;
-        this.clearSelection = clear;
+    DeviceUpdate(ReceiveCallback callback, Device device, boolean finished) {
+        this.callback = callback;
+        this.device = device;
+        this.finished = finished;
     }
 
     @Override
@@ -20,7 +20,7 @@ class DeviceUpdate implements Runnable {
             window.append(device.getName(), null);
         }
         // When the scan reports it has finished, the title bar is removed.
-        if (this.clearSelection) {
+        if (this.finished) {
             window.setHeader((Title) null);
         }
     }

@@ -11,19 +11,19 @@ public class ExtendedLocation extends Location {
     boolean isFixed;
     int flags;
 
-    public ExtendedLocation(Location source, boolean fromGPS) {
-        this(source, fromGPS, null);
+    public ExtendedLocation(Location source, boolean fixed) {
+        this(source, fixed, null);
     }
 
     /**
      * The extras replace the copied ones only when non-null.
      */
-    public ExtendedLocation(Location source, boolean fromGPS, Bundle extras) {
+    public ExtendedLocation(Location source, boolean fixed, Bundle extras) {
         super(source);
         if (extras != null) {
             super.setExtras(extras);
         }
-        isFixed = fromGPS;
+        isFixed = fixed;
     }
 
     public boolean isFixed() {

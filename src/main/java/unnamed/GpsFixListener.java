@@ -32,13 +32,13 @@ public abstract class GpsFixListener implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        String provider = location.getProvider();
+        String providerName = location.getProvider();
         handleExtras(location.getExtras());
 
         // Read before the network branch: a network fix is delivered only while the state is not
         // 1.
         boolean fixed = state == 1;
-        if (LocationManager.NETWORK_PROVIDER.equals(provider)) {
+        if (LocationManager.NETWORK_PROVIDER.equals(providerName)) {
             // Network fixes are only used while there is no GPS fix
             if (!fixed) {
                 state = 4;
@@ -146,5 +146,5 @@ public abstract class GpsFixListener implements LocationListener {
         }
     }
 
-    public abstract void deliverLocation(LocationProvider p, ExtendedLocation loc);
+    public abstract void deliverLocation(LocationProvider provider, ExtendedLocation loc);
 }

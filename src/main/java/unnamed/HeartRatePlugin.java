@@ -20,7 +20,7 @@ public class HeartRatePlugin implements MenuHandler {
 		app.getMenu().refresh();
 	}
 
-	public static void shutdown(final PluginHost mapState) {
+	public static void shutdown(final PluginHost host) {
 		app = null;
 		instance = null;
 	}
@@ -47,20 +47,20 @@ public class HeartRatePlugin implements MenuHandler {
 		DeviceReceiver[] services = HeartRateServices.getInstance().getServices();
 		Log.debug("HearRateServices found: " + services.length);
 
-		String[] list = new String[services.length];
+		String[] deviceNames = new String[services.length];
 		for (int i = 0; i < services.length; i++) {
 			Log.debug("[" + i +"] " + services[i].getName());
-			list[i] = services[i].getName();
+			deviceNames[i] = services[i].getName();
 		}
 
 		FormScreen deviceForm = new FormScreen(Texts.DEVICE_SELECT_TITLE);
-		ChoiceItem deviceChooser = new ChoiceItem(Texts.DEVICE_CHOICE_LABEL, 4, list, null);
+		ChoiceItem deviceChooser = new ChoiceItem(Texts.DEVICE_CHOICE_LABEL, 4, deviceNames, null);
 		deviceForm.append(deviceChooser);
 
-		TextItem devicePlug = new TextItem(Texts.DEVICE_STATUS_LABEL, "");
-		deviceForm.append(devicePlug);
+		TextItem deviceStatus = new TextItem(Texts.DEVICE_STATUS_LABEL, "");
+		deviceForm.append(deviceStatus);
 
-		deviceForm.append(new ReceiveStartTask(this, Texts.START_LABEL, deviceChooser, services, devicePlug));
+		deviceForm.append(new ReceiveStartTask(this, Texts.START_LABEL, deviceChooser, services, deviceStatus));
 		deviceForm.append(new StopTask(this, Texts.STOP_LABEL));
 		App.getDisplay().setCurrent(deviceForm);
 	}

@@ -27,7 +27,7 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
     }
 
     private void buildMenu() {
-        addTracks();
+        addEntries();
 
         addCommand(App.BACK);
 
@@ -39,39 +39,39 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
         setCommandListener(this);
     }
 
-    final void addTracks() {
+    final void addEntries() {
         // Rebuilds the whole list from the store each time.
         deleteAll();
         rowEntries.clear();
 
-        int numberOfTracks = HistoryStore.INSTANCE.size();
-        for (int i = 0; i < numberOfTracks; i++) {
-            HistoryEntry track = HistoryStore.INSTANCE.get(i);
+        int entryCount = HistoryStore.INSTANCE.size();
+        for (int i = 0; i < entryCount; i++) {
+            HistoryEntry entry = HistoryStore.INSTANCE.get(i);
             // Entries whose name is null or the text "null" are left out.
-            if (track.getName() == null || track.getName().equals("null"))
+            if (entry.getName() == null || entry.getName().equals("null"))
                 continue;
 
-            if (track instanceof RouteEntry)
-                append(this.createRouteItem((RouteEntry) track));
+            if (entry instanceof RouteEntry)
+                append(this.createRouteItem((RouteEntry) entry));
 
-            if (track instanceof WaypointEntry)
-                append(this.createWaypointItem((WaypointEntry) track));
+            if (entry instanceof WaypointEntry)
+                append(this.createWaypointItem((WaypointEntry) entry));
 
             // These checks are independent, so an entry matching several types is appended once
             // per match.
-            if (track instanceof TrackEntry)
-                append(this.createTrackItem((TrackEntry) track));
+            if (entry instanceof TrackEntry)
+                append(this.createTrackItem((TrackEntry) entry));
             while (rowEntries.size() < size())
                 rowEntries.add(i);
         }
     }
 
-    private ListEntry createRouteItem(RouteEntry track) {
-        return new ListEntry(track.getName(), Images.get("wp.png"), " " + track.getContent().format(1), -1, true);
+    private ListEntry createRouteItem(RouteEntry route) {
+        return new ListEntry(route.getName(), Images.get("wp.png"), " " + route.getContent().format(1), -1, true);
     }
 
-    private ListEntry createWaypointItem(WaypointEntry track) {
-        Waypoint wp = track.getContent();
+    private ListEntry createWaypointItem(WaypointEntry waypoint) {
+        Waypoint wp = waypoint.getContent();
         // The symbol name is looked up by the waypoint's symbol index. The last flag is true only
         // for unvisited waypoints when metric is false.
         Icon icon = Images.getSymbol(Symbols.NAMES[1][wp.symbol], true, true, (!wp.isVisited() && !metric));
@@ -103,7 +103,7 @@ public class HistoryMenu extends ListScreen implements CommandHandler {
                 HistoryStore.INSTANCE.get(this.getSelectedIndex());
                 final int index = (Integer) rowEntries.get(this.getSelectedIndex());
                 HistoryStore.INSTANCE.remove(index);
-                this.addTracks();
+                this.addEntries();
             } else if (command == openAction || command == selectAction) {
                 App.getDisplay().setCurrent(this.previous);
                 final int index = (Integer) rowEntries.get(this.getSelectedIndex());

@@ -11,8 +11,8 @@ public class LiveTracking implements SettingListener, Runnable, LocationListener
     private boolean active;
     private String liveName;
     private String liveAddress;
-    private LiveMessage sender;
-    private LocationThrottle tracker = null;
+    private LiveMessage message;
+    private LocationThrottle throttle = null;
 
     public static String getTitle() {
         return "LiveTracking";
@@ -51,10 +51,10 @@ public class LiveTracking implements SettingListener, Runnable, LocationListener
                 if (this.active) {
                     // The throttle is built on first use only, so later interval setting changes
                     // do not rebuild it.
-                    this.getTracker();
-                    locationService.addListener(tracker);
+                    this.getThrottle();
+                    locationService.addListener(throttle);
                 } else {
-                    locationService.removeListener(tracker);
+                    locationService.removeListener(throttle);
                 }
             }
         }
@@ -69,10 +69,10 @@ public class LiveTracking implements SettingListener, Runnable, LocationListener
             if (update != null && update.isValid()) {
                 Coordinate position = update.getPosition();
                 if (position.isValid() && this.active && (this.liveAddress != null) && (this.liveAddress.length() > 0)) {
-                    // run reads sender under the same lock, so it sees either the old or the new
+                    // run reads message under the same lock, so it sees either the old or the new
                     // message.
                     synchronized (this) {
-                        this.sender = new LiveMessage(2, null, this.liveAddress, this.liveName, position);
+                        this.message = new LiveMessage(2, null, this.liveAddress, this.liveName, position);
                     }
                     // If several positions arrive before the task runs, only the latest message is
                     // sent.
@@ -91,8 +91,8 @@ public class LiveTracking implements SettingListener, Runnable, LocationListener
     public void run() {
         try {
             synchronized (this) {
-                if (this.sender != null) {
-                    this.sender.send();
+                if (this.message != null) {
+                    this.message.send();
                 }
             }
         } catch (Exception ex) {
@@ -100,14 +100,14 @@ public class LiveTracking implements SettingListener, Runnable, LocationListener
         }
     }
 
-    public LocationListener getTracker() {
-        if (this.tracker == null) {
+    public LocationListener getThrottle() {
+        if (this.throttle == null) {
             // Seconds are converted to milliseconds, e.g. 30 becomes 30000.
-            final int mSecs = Settings.getInstance().getInt("live intervall seconds") * 1000;
-            final int dist = Settings.getInstance().getInt("live intervall meters");
-            this.tracker = new LocationThrottle(this, mSecs, dist);
+            final int intervalMillis = Settings.getInstance().getInt("live intervall seconds") * 1000;
+            final int intervalMeters = Settings.getInstance().getInt("live intervall meters");
+            this.throttle = new LocationThrottle(this, intervalMillis, intervalMeters);
         }
-        return this.tracker;
+        return this.throttle;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class LocationProvider implements SensorEventListener, GpsStatus.Listener
     long updateIntervalMs = 500L;
 
     Location lastFix;
-    OrientationState state;
+    OrientationState orientation;
     SensorManager sensorManager;
     /**
      * Barometric altitude in meters, or 0 while no barometer is active. Only values above 0 are
@@ -125,10 +125,10 @@ public class LocationProvider implements SensorEventListener, GpsStatus.Listener
                     int heading = ((int) event.values[0] + MIDlet.i()) % 360;
                     // Orientation is stored only when the heading actually changes. The
                     // location-less delivery is sent only without a fix, or below 1 m/s.
-                    if (listener != null && AngleUtils.difference((int) state.azimuth, heading) > 0) {
-                        state.azimuth = heading;
-                        state.pitch = event.values[1];
-                        state.roll = event.values[2];
+                    if (listener != null && AngleUtils.difference((int) orientation.azimuth, heading) > 0) {
+                        orientation.azimuth = heading;
+                        orientation.pitch = event.values[1];
+                        orientation.roll = event.values[2];
                         if (listener.state != 1
                                 || lastFix == null || lastFix.getSpeed() < 1f) {
                             listener.deliverLocation(null, null);
@@ -157,7 +157,7 @@ public class LocationProvider implements SensorEventListener, GpsStatus.Listener
         if (providerName == null) {
             providerName = LocationManager.GPS_PROVIDER;
         }
-        state = OrientationState.getInstance();
+        orientation = OrientationState.getInstance();
     }
 
     public static LocationProvider create(LocationCriteria criteria) {
@@ -174,8 +174,8 @@ public class LocationProvider implements SensorEventListener, GpsStatus.Listener
         return true;
     }
 
-    private void scheduleRestart(LocationProvider p, boolean fullRestart) {
-        UiThread.queue.post(new ToggleUpdatesTask(this, fullRestart, p));
+    private void scheduleRestart(LocationProvider statusListener, boolean stop) {
+        UiThread.queue.post(new ToggleUpdatesTask(this, stop, statusListener));
     }
 
     /**
@@ -183,13 +183,13 @@ public class LocationProvider implements SensorEventListener, GpsStatus.Listener
      * re-registered. The interval is scaled by 500 ms, so 2 gives 1000 ms.
      */
     public void configure(GpsFixListener listener, int interval, int timeout, int maxAge) {
-        boolean fullRestart = (listener == null && this.listener != null);
+        boolean stop = (listener == null && this.listener != null);
         if (listener != null) {
             this.listener = listener;
             this.listener.provider = this;
         }
         updateIntervalMs = interval * 500;
-        scheduleRestart(this, fullRestart);
+        scheduleRestart(this, stop);
     }
 
     /**

@@ -7,13 +7,13 @@ package unnamed;
 class ReceiveStartTask extends NamedTask {
     final HeartRatePlugin owner;
     final ChoiceItem selector;
-    final DeviceReceiver[] devices;
+    final DeviceReceiver[] receivers;
     final TextItem statusView;
 
-    ReceiveStartTask(HeartRatePlugin chooser, String name, ChoiceItem choice, DeviceReceiver[] receivers, TextItem status) {
-        this.owner = chooser;
+    ReceiveStartTask(HeartRatePlugin plugin, String name, ChoiceItem choice, DeviceReceiver[] receivers, TextItem status) {
+        this.owner = plugin;
         this.selector = choice;
-        this.devices = receivers;
+        this.receivers = receivers;
         this.statusView = status;
         super(name);
     }
@@ -23,7 +23,7 @@ class ReceiveStartTask extends NamedTask {
         final int index = this.selector.getSelectedIndex();
         // A negative index means nothing is selected, so the service is left unchanged.
         if (index >= 0) {
-            owner.service = devices[index];
+            owner.service = receivers[index];
             try {
                 owner.service.start(new ReceiveCallback(this), null);
             } catch (Exception e) {

@@ -13,17 +13,17 @@ final class SearchDialogListener implements CommandHandler {
     @Override
     public void onCommand(UiCommand command, Screen screen) {
         if (command == Dialogs.OK) {
-            final FormScreen sel = (FormScreen) screen;
-            int button = 0;
-            // The last choice item in the form decides; with none, button stays 0 and the search
+            final FormScreen form = (FormScreen) screen;
+            int selectedIndex = 0;
+            // The last choice item in the form decides; with none, selectedIndex stays 0 and the search
             // runs.
-            for (int i = 0, n = sel.size(); i < n; ++i) {
-                final FormItem obj = sel.get(i);
-                if (obj instanceof ChoiceItem)
-                    button = ((ChoiceItem) obj).getSelectedIndex();
+            for (int i = 0, n = form.size(); i < n; ++i) {
+                final FormItem item = form.get(i);
+                if (item instanceof ChoiceItem)
+                    selectedIndex = ((ChoiceItem) item).getSelectedIndex();
             }
             // Index 1 requests the search feature instead and leaves the dialog showing.
-            if (button == 1)
+            if (selectedIndex == 1)
                 FeatureManager.getInstance().request(Features.SEARCH);
             else {
                 App.getDisplay().setCurrent(this.previousScreen);

@@ -3,8 +3,8 @@ package unnamed;
 class StopTask extends NamedTask {
     final HeartRatePlugin owner;
 
-    StopTask(HeartRatePlugin chooser, String name) {
-        this.owner = chooser;
+    StopTask(HeartRatePlugin plugin, String name) {
+        this.owner = plugin;
         super(name);
     }
 

@@ -16,7 +16,7 @@ public class TelephonyCheck {
         boolean ret = true;
         if (MIDlet.a != null) {
             PackageManager pm = MIDlet.a.getPackageManager();
-            ret = pm.hasSystemFeature("android.hardware.telephony");
+            ret = pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
         }
         return ret;
     }

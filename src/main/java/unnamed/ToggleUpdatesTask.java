@@ -10,12 +10,12 @@ class ToggleUpdatesTask implements Runnable {
 
     final boolean stopRequested;
     final LocationProvider provider;
-    final LocationProvider otherProvider;
+    final LocationProvider statusListener;
 
-    ToggleUpdatesTask(LocationProvider provider, boolean stopRequested, LocationProvider otherProvider) {
+    ToggleUpdatesTask(LocationProvider provider, boolean stopRequested, LocationProvider statusListener) {
         this.provider = provider;
         this.stopRequested = stopRequested;
-        this.otherProvider = otherProvider;
+        this.statusListener = statusListener;
     }
 
     @Override
@@ -26,7 +26,7 @@ class ToggleUpdatesTask implements Runnable {
             if (provider.locationManager != null) {
                 provider.locationManager.removeUpdates(provider.listener);
                 provider.locationManager.removeUpdates(provider.listener.proxyListener);
-                provider.locationManager.removeGpsStatusListener(otherProvider);
+                provider.locationManager.removeGpsStatusListener(statusListener);
             }
             provider.setCompassEnabled(false);
             provider.setBarometerEnabled(false);
@@ -45,7 +45,7 @@ class ToggleUpdatesTask implements Runnable {
                     provider.networkUpdatesActive = true;
                 }
             }
-            provider.locationManager.addGpsStatusListener(otherProvider);
+            provider.locationManager.addGpsStatusListener(statusListener);
         }
     }
 }

@@ -117,7 +117,7 @@ public class ModulesTest {
         assertEquals(0, list.size());
 
         HistoryStore.INSTANCE.add(new TrackEntry("20261216-101500", 1000L));
-        list.addTracks();
+        list.addEntries();
         list.select(0);
         assertSame(HistoryStore.INSTANCE.get(0), HistoryStore.INSTANCE.getOpened());
         list.fire(App.BACK);
